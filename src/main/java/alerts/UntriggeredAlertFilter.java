@@ -1,0 +1,22 @@
+package alerts;
+
+import com.solroto.MyForegroundService.MyNewForegroundService;
+
+import alertmodel.PriceAlert;
+
+import java.util.function.Predicate;
+
+/**
+ * Keeps only alerts whose triggered flag is false. Any non-PriceAlert input throws
+ * ClassCastException.
+ */
+public final class UntriggeredAlertFilter implements Predicate {
+    public static final UntriggeredAlertFilter INSTANCE = new UntriggeredAlertFilter();
+
+    @Override // java.util.function.Predicate
+    public final boolean test(Object obj) {
+        PriceAlert alert = (PriceAlert) obj;
+        int defaultValue = MyNewForegroundService.DEFAULT_VALUE;
+        return !alert.triggered;
+    }
+}

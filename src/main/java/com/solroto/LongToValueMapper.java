@@ -1,0 +1,15 @@
+package com.solroto;
+
+public final class LongToValueMapper implements e7.b_2 {
+
+    public static final LongToValueMapper INSTANCE = new LongToValueMapper();
+
+    /**
+     * The incoming Long is ignored. Each call returns MainActivity.helper.nextValue().
+     */
+    @Override
+    public final Object apply(Object obj) {
+        Long it = (Long) obj;
+        return MainActivity.helper.nextValue();
+    }
+}

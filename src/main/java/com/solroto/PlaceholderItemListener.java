@@ -1,0 +1,20 @@
+package com.solroto;
+
+import adapters.AlertAdapter;
+import model.PriceAlert;
+
+/**
+ * Gives AlertAdapter a listener that takes no action.
+ */
+public class PlaceholderItemListener implements AlertAdapter.OnItemClickListener {
+
+    public PlaceholderItemListener(MainActivity mainActivity) {
+    }
+
+    // Item clicks are ignored
+    @Override
+    public void onItemClick(PriceAlert alert, int pos) {
+    }
+
+
+}

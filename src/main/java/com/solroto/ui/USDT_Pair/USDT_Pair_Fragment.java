@@ -1,0 +1,65 @@
+package com.solroto.ui.USDT_Pair;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.n_2;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.l0_2;
+
+import com.solroto.FragmentClickListener;
+import com.solroto.R;
+
+public class USDT_Pair_Fragment extends Fragment {
+
+    /**
+     * binding is set in onCreateView and cleared in Q. onViewCreated reads it, so it relies on
+     * onCreateView having completed without throwing.
+     */
+    public l0_2 binding;
+    public static final int INITIAL_VALUE = 0;
+
+    @Override
+    public View onCreateView(
+            LayoutInflater inflater, ViewGroup container,
+            Bundle savedInstanceState
+    ) {
+
+        View view = inflater.inflate(R.layout.fragment_second, container, false);
+        // id is reassigned before each lookup, so the thrown message names whichever of the two
+        // views was missing.
+        int id = R.id.button_second;
+        Button button = (Button) n_2.c(view, id);
+        if (button != null) {
+            id = R.id.textview_second;
+            TextView textView = (TextView) n_2.c(view, id);
+            if (textView != null) {
+                binding = new l0_2((ConstraintLayout) view, button, textView);
+                return (ConstraintLayout) binding.b;
+            }
+        }
+        String name = view.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(name));
+    }
+
+    // This method is triggered soon after onCreateView().
+    // Any view setup should occur here.  E.g., view lookups and attaching view listeners.
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        ((Button) binding.c).setOnClickListener(new FragmentClickListener(this));
+    }
+
+    @Override
+    public void Q() {
+        super.Q();
+        // Cleared after the super call. The button listener set in onViewCreated is not removed
+        // here.
+        binding = null;
+    }
+
+}
