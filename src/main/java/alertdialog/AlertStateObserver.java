@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer;
 import app.core.CollectionTask;
 import app.core.TaskRunnable;
 
-import alerts.ArchivedAlert;
+import entity.ArchivedAlert;
 
 import com.solroto.Databases.InrCoinsDatabase;
 
@@ -26,19 +26,19 @@ public class AlertStateObserver implements Observer<Integer> {
         // state 1 to the listener.
         if (dialog.pendingSave && s == 0) {
             ArchivedAlert coin = new ArchivedAlert();
-            coin.id = AlertValueDialog.selectedItem.id;
-            coin.currency = AlertValueDialog.selectedItem.currency;
-            coin.symbol = AlertValueDialog.selectedItem.symbol;
-            coin.market = AlertValueDialog.selectedItem.market;
-            coin.price = AlertValueDialog.selectedItem.price;
+            coin.coinSymbolPair = AlertValueDialog.selectedItem.symbol;
+            coin.coinSymbol = AlertValueDialog.selectedItem.baseAsset;
+            coin.coinName = AlertValueDialog.selectedItem.symbol;
+            coin.pairName = AlertValueDialog.selectedItem.quoteAsset;
+            coin.lastPrice = AlertValueDialog.selectedItem.lastPrice;
             InrCoinsDatabase.databaseExecutor.execute(new TaskRunnable(dialog.priceSource, coin));
-            dialog.listener.onStateChanged(dialog.coin, AlertValueDialog.position, 1);
+            dialog.listener.onValueSet(dialog.coin, AlertValueDialog.position, 1);
         }
         // Star cleared but the value is 1: run CollectionTask with the coin's id and report state
         // 0.
         if (!AlertValueDialog.pendingSave && s == 1) {
-            InrCoinsDatabase.databaseExecutor.execute(new CollectionTask(dialog.priceSource, AlertValueDialog.selectedItem.id));
-            dialog.listener.onStateChanged(dialog.coin, AlertValueDialog.position, 0);
+            InrCoinsDatabase.databaseExecutor.execute(new CollectionTask(dialog.priceSource, AlertValueDialog.selectedItem.symbol));
+            dialog.listener.onValueSet(dialog.coin, AlertValueDialog.position, 0);
         }
     }
 }

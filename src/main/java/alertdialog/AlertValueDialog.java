@@ -17,7 +17,7 @@ import androidx.appcompat.widget.n_2;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
-import androidx.lifecycle.k_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.solroto.R;
 
@@ -25,9 +25,9 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Objects;
 
-import alert.PriceAlert;
+import entity.PriceAlert;
 import animation.PriceFlasher;
-import coin.CoinInfo;
+import coins.CoinInfo;
 import databinding.AlertDialogViews;
 import repository.AlertRepository;
 import util.PriceFormatter;
@@ -42,7 +42,7 @@ public class AlertValueDialog {
     public AlertDialog dialog;
     public AlertDialog confirmDialog;
     public PriceAlert coin;
-    public static k_2 lifecycleOwner;
+    public static LifecycleOwner lifecycleOwner;
     /**
      * Static, so it is shared by all instances. The presets compute from it, and only refreshPrice
      * changes it.
@@ -63,7 +63,7 @@ public class AlertValueDialog {
     public static boolean pendingSave;
     public Map<String, CoinInfo> itemsMap;
     public static int lastIndex;
-    public AlertDialogViews topBinding;
+    public layoutbinding.AlertDialogViews topBinding;
     public AlertDialogViews binding;
 
     public final PriceFlasher priceFlasher = new PriceFlasher();
@@ -348,6 +348,7 @@ public class AlertValueDialog {
                                                                                                                                             listener.onValueSet(pendingCoin, position, lastIndex);
                                                                                                                                             pendingCoin = null;
                                                                                                                                         }
+                                                                                                                                        new DialogDismissListener(this).onDismiss(dialogInterface);
                                                                                                                                     });
 
                                                                                                                                     this.binding.savedMessage.setVisibility(View.GONE);
@@ -368,7 +369,7 @@ public class AlertValueDialog {
                                                                                                                                         this.coin.alertType = "above";
                                                                                                                                         // The typed text is stored as it is, including an
                                                                                                                                         // empty string; it is not parsed here.
-                                                                                                                                        this.coin.price = binding.aboveInput.getText().toString();
+                                                                                                                                        this.coin.highPrice = binding.aboveInput.getText().toString();
                                                                                                                                         listener.onValueSet(coin, position, lastIndex);
                                                                                                                                         dialog.dismiss();
                                                                                                                                     });
@@ -383,7 +384,7 @@ public class AlertValueDialog {
                                                                                                                                         // sets pendingCoin and leaves reporting to the
                                                                                                                                         // dismiss listener.
                                                                                                                                         coin.alertType = "below";
-                                                                                                                                        coin.price = binding.belowInput.getText().toString();
+                                                                                                                                        coin.lowPrice = binding.belowInput.getText().toString();
                                                                                                                                         pendingCoin = coin;
                                                                                                                                         dialog.dismiss();
                                                                                                                                     });
@@ -396,7 +397,7 @@ public class AlertValueDialog {
                                                                                                                                     {
                                                                                                                                         pendingCoin = coin;
                                                                                                                                         coin.alertType = "above";
-                                                                                                                                        coin.price = binding.aboveInput.getText().toString();
+                                                                                                                                        coin.highPrice = binding.aboveInput.getText().toString();
                                                                                                                                         dialog.dismiss();
                                                                                                                                     });
 
@@ -407,19 +408,23 @@ public class AlertValueDialog {
                                                                                                                                     this.dialog.setCancelable(true);
                                                                                                                                     this.binding.coinNameLabel.setOnClickListener(v -> {
                                                                                                                                     });
-                                                                                                                                    this.binding.saveButton.setOnClickListener(v -> {
-                                                                                                                                    });
+                                                                                                                                    this.binding.saveButton.setOnClickListener(new DialogButtonClickListener(this, 4));
                                                                                                                                     // Only closes the dialog. No handler has set
                                                                                                                                     // pendingCoin, so the dismiss listener reports
                                                                                                                                     // nothing.
                                                                                                                                     this.binding.closeButton.setOnClickListener(v -> dialog.dismiss());
+                                                                                                                                    // The star toggles pendingSave; the decimal presets step the last decimal by 1, 2 or 3.
+                                                                                                                                    this.binding.starView.setOnClickListener(new SaveButtonClickListener(this, 4));
+                                                                                                                                    this.binding.presetFiveButton.setOnClickListener(new SaveButtonClickListener(this, 2));
+                                                                                                                                    this.binding.presetTenButton.setOnClickListener(new DialogButtonClickListener(this, 2));
+                                                                                                                                    this.binding.presetTwentyButton.setOnClickListener(new SaveButtonClickListener(this, 3));
                                                                                                                                     this.binding.bothButton.setOnClickListener(v -> {
                                                                                                                                         this.pendingCoin = this.coin;
-                                                                                                                                        // For "both", price takes the above input and price1
+                                                                                                                                        // For "both", highPrice takes the above input and lowPrice
                                                                                                                                         // the below input.
                                                                                                                                         this.coin.alertType = "both";
-                                                                                                                                        this.coin.price = binding.aboveInput.getText().toString();
-                                                                                                                                        this.coin.price1 = binding.belowInput.getText().toString();
+                                                                                                                                        this.coin.highPrice = binding.aboveInput.getText().toString();
+                                                                                                                                        this.coin.lowPrice = binding.belowInput.getText().toString();
                                                                                                                                         this.listener.onValueSet(this.pendingCoin, this.position, this.lastIndex);
                                                                                                                                         this.dialog.dismiss();
                                                                                                                                     });
@@ -482,9 +487,9 @@ public class AlertValueDialog {
         if (dialog.isShowing()) {
             CoinInfo currentCoin = selectedItem;
             if (currentCoin != null) {
-                CoinInfo updatedCoin = m.get(currentCoin.key);
+                CoinInfo updatedCoin = m.get(currentCoin.symbol);
                 if (updatedCoin != null) {
-                    String newPrice = updatedCoin.price;
+                    String newPrice = updatedCoin.lastPrice;
                     currentValue = newPrice;
                     // A lastValue of 0 stands for no baseline. A real price of exactly 0 therefore
                     // also sends the next update down the path without a flash.
@@ -522,11 +527,11 @@ public class AlertValueDialog {
     public void showDialog(CoinInfo coin, int position) {
         selectedItem = coin;
         this.position = position;
-        binding.saveButton.setClickable(false);
+        binding.starView.setClickable(false);
         // Subscribes to live prices only when the item, its key, priceSource and its coin data are
         // all present. Otherwise the label keeps the item's price.
-        if (selectedItem != null && selectedItem.key != null && priceSource != null && priceSource.getCoinData(selectedItem.key) != null) {
-            priceSource.getCoinData(selectedItem.key).d(lifecycleOwner, new CallbackAdapter(this));
+        if (selectedItem != null && selectedItem.symbol != null && priceSource != null && priceSource.getCoinData(selectedItem.symbol) != null) {
+            priceSource.getCoinData(selectedItem.symbol).observe(lifecycleOwner, new CallbackAdapter(this));
         }
         binding.savedMessage.setVisibility(View.GONE);
         binding.valueForm.setVisibility(View.VISIBLE);
@@ -720,23 +725,23 @@ public class AlertValueDialog {
         // Falls back to the gray placeholder when the symbol has no icon, and the badge below is
         // shown exactly when that placeholder is used. The lookup uses the symbol as given and is
         // case sensitive.
-        binding.coinIcon.setImageResource(iconResources.get(selectedItem.symbol) != null ? iconResources.get(selectedItem.symbol) : R.drawable.roungedge_gray);
-        int exchangeImg = iconResources.get(selectedItem.symbol) != null ? iconResources.get(selectedItem.symbol) : R.drawable.roungedge_gray;
+        binding.coinIcon.setImageResource(iconResources.get(selectedItem.baseAsset) != null ? iconResources.get(selectedItem.baseAsset) : R.drawable.roungedge_gray);
+        int exchangeImg = iconResources.get(selectedItem.baseAsset) != null ? iconResources.get(selectedItem.baseAsset) : R.drawable.roungedge_gray;
         if (exchangeImg == R.drawable.roungedge_gray) {
             binding.grayIconBadge.setVisibility(View.VISIBLE);
         } else {
             binding.grayIconBadge.setVisibility(View.GONE);
         }
         // toUpperCase uses the device's default locale.
-        binding.symbolLabel.setText(selectedItem.symbol.toUpperCase());
+        binding.symbolLabel.setText(selectedItem.baseAsset.toUpperCase());
         // For example, quote "usdt" shows as " / USDT".
-        binding.quoteLabel.setText(String.format(" / %s", selectedItem.quote.toUpperCase()));
+        binding.quoteLabel.setText(String.format(" / %s", selectedItem.quoteAsset.toUpperCase()));
         binding.coinNameLabel.setText(selectedItem.name);
-        this.setPrice(selectedItem.price);
+        this.setPrice(selectedItem.lastPrice);
         dialog.show();
         // Sets the baseline for the first refreshPrice comparison. Float.parseFloat throws if the
         // price is not numeric.
-        lastValue = Float.parseFloat(selectedItem.price);
+        lastValue = Float.parseFloat(selectedItem.lastPrice);
     }
 
     /**

@@ -1,10 +1,10 @@
 package alertdialog;
 
 import app.core.AlertLoaderTask;
-import app.core.CollectionTask;
+import app.core.TaskRunnable;
 import app.core.LaunchTask;
 
-import alerts.PriceAlert;
+import entity.PriceAlert;
 import coins.CoinInfo;
 
 import android.content.Context;
@@ -50,13 +50,13 @@ public final class DialogButtonClickListener implements View.OnClickListener {
         // updateValues and differs only in which binding's inputs it uses.
         switch (kind){
             case 0:
-                dialog.updateValues(1, AlertValueDialog.currentValue, dialog.binding.lowerInput, dialog.binding.upperInput, false);
+                dialog.updateValues(1, AlertValueDialog.currentValue, dialog.binding.aboveInput, dialog.binding.belowInput, false);
                 return;
             case 1:
-                dialog.updateValues(3, AlertValueDialog.currentValue, dialog.binding.lowerInput, dialog.binding.upperInput, false);
+                dialog.updateValues(3, AlertValueDialog.currentValue, dialog.binding.aboveInput, dialog.binding.belowInput, false);
                 return;
             case 2:
-                dialog.updateValues(2, AlertValueDialog.currentValue, dialog.binding.lowerInput, dialog.binding.upperInput, true);
+                dialog.updateValues(2, AlertValueDialog.currentValue, dialog.binding.aboveInput, dialog.binding.belowInput, true);
                 return;
             case 3:
                 dialog.dialog.dismiss();
@@ -64,10 +64,10 @@ public final class DialogButtonClickListener implements View.OnClickListener {
             case 4:
                 // Both limits must be non-empty. Otherwise nothing is saved and only the "Please
                 // add value" toast is shown.
-                if (!TextUtils.isEmpty(dialog.binding.upperInput.getText()) && !TextUtils.isEmpty(dialog.binding.lowerInput.getText())) {
+                if (!TextUtils.isEmpty(dialog.binding.aboveInput.getText()) && !TextUtils.isEmpty(dialog.binding.belowInput.getText())) {
                     InputMethodManager inputManager = (InputMethodManager) dialog.context.getSystemService(Context.INPUT_METHOD_SERVICE);
-                    inputManager.hideSoftInputFromWindow(dialog.binding.upperInput.getWindowToken(), 0);
-                    inputManager.hideSoftInputFromWindow(dialog.binding.lowerInput.getWindowToken(), 0);
+                    inputManager.hideSoftInputFromWindow(dialog.binding.aboveInput.getWindowToken(), 0);
+                    inputManager.hideSoftInputFromWindow(dialog.binding.belowInput.getWindowToken(), 0);
                     // lastIndex is read as the number of saved alerts. At 7 or more the save is
                     // refused with "Alert Limit is reached".
                     int alertCount = AlertValueDialog.lastIndex;
@@ -75,26 +75,26 @@ public final class DialogButtonClickListener implements View.OnClickListener {
                         // The progress view replaces the content while the save runs. starView is
                         // made unclickable so it cannot be toggled during the save.
                         dialog.binding.starView.setClickable(false);
-                        dialog.binding.progressView.setVisibility(View.VISIBLE);
-                        dialog.binding.contentView.setVisibility(View.GONE);
+                        dialog.binding.savedMessage.setVisibility(View.VISIBLE);
+                        dialog.binding.valueForm.setVisibility(View.GONE);
                         StringBuilder sb = new StringBuilder();
                         sb.append("=============== dbCount = ");
                         sb.append(AlertValueDialog.lastIndex);
                         System.out.println(sb.toString());
                         System.out.println("=============== SelectedInrCoin is Saved = ");
                         dialog.coin = new PriceAlert();
-                        dialog.coin.currency = AlertValueDialog.selectedItem.currency;
-                        dialog.coin.symbol = AlertValueDialog.selectedItem.symbol;
-                        dialog.coin.market = AlertValueDialog.selectedItem.market;
+                        dialog.coin.coinSymbol = AlertValueDialog.selectedItem.baseAsset;
+                        dialog.coin.coinName = AlertValueDialog.selectedItem.symbol;
+                        dialog.coin.pairName = AlertValueDialog.selectedItem.quoteAsset;
                         // Commas are stripped, so a shown value such as 1,234.5 is stored as
                         // 1234.5.
-                        dialog.coin.price = dialog.binding.currentPriceText.getText().toString().replace(",", "");
-                        dialog.coin.upperLimit = dialog.binding.upperInput.getText().toString().replace(",", "");
-                        dialog.coin.lowerLimit = dialog.binding.lowerInput.getText().toString().replace(",", "");
-                        dialog.coin.active = false;
+                        dialog.coin.lastPrice = dialog.binding.priceLabel.getText().toString().replace(",", "");
+                        dialog.coin.highPrice = dialog.binding.aboveInput.getText().toString().replace(",", "");
+                        dialog.coin.lowPrice = dialog.binding.belowInput.getText().toString().replace(",", "");
+                        dialog.coin.alertIsComplete = false;
                         // The insert is handed to the database executor, so the toast below may
                         // appear before the insert has finished.
-                        InrCoinsDatabase.databaseExecutor.execute(new CollectionTask(dialog.priceSource, dialog.coin));
+                        InrCoinsDatabase.databaseExecutor.execute(new TaskRunnable(dialog.priceSource, dialog.coin));
                         Toast.makeText(dialog.context, "Price Alert is Saved", Toast.LENGTH_SHORT).show();
                         // AlertLoaderTask gets its own thread rather than a slot on
                         // databaseExecutor.
@@ -120,14 +120,14 @@ public final class DialogButtonClickListener implements View.OnClickListener {
                     mgr.hideSoftInputFromWindow(dialog.topBinding.upperInput.getWindowToken(), 0);
                     mgr.hideSoftInputFromWindow(dialog.topBinding.lowerInput.getWindowToken(), 0);
                     // Saving edited limits always stores the alert as inactive.
-                    dialog.pendingCoin.active = false;
+                    dialog.pendingCoin.alertIsComplete = false;
                     // itemsMap is keyed by currency followed by market, so "BTC" and "INR" give
                     // "BTCINR". With no entry, the price already on pendingCoin is kept.
-                    CoinInfo inrSelectedCoins1 = dialog.itemsMap.get(dialog.pendingCoin.currency + dialog.pendingCoin.market);
+                    CoinInfo inrSelectedCoins1 = dialog.itemsMap.get(dialog.pendingCoin.coinSymbol + dialog.pendingCoin.pairName);
                     if (inrSelectedCoins1 != null)
-                        dialog.pendingCoin.price = inrSelectedCoins1.price;
-                    dialog.pendingCoin.lowerLimit = dialog.topBinding.lowerInput.getText().toString().replace(",", "");
-                    dialog.pendingCoin.upperLimit = dialog.topBinding.upperInput.getText().toString().replace(",", "");
+                        dialog.pendingCoin.lastPrice = inrSelectedCoins1.lastPrice;
+                    dialog.pendingCoin.lowPrice = dialog.topBinding.lowerInput.getText().toString().replace(",", "");
+                    dialog.pendingCoin.highPrice = dialog.topBinding.upperInput.getText().toString().replace(",", "");
                     // updateAlert is called directly here, not through databaseExecutor as the
                     // insert in kind 4 is.
                     dialog.priceSource.updateAlert(dialog.pendingCoin);
@@ -136,13 +136,13 @@ public final class DialogButtonClickListener implements View.OnClickListener {
                 }
                 return;
             case 6:
-                dialog.updateValues(1, AlertValueDialog.currentValue, dialog.topBinding.lowerInput, dialog.topBinding.upperInput, false);
+                dialog.updateValues(1, AlertValueDialog.currentValue, dialog.topBinding.upperInput, dialog.topBinding.lowerInput, false);
                 return;
             case 7:
-                dialog.updateValues(3, AlertValueDialog.currentValue, dialog.topBinding.lowerInput, dialog.topBinding.upperInput, false);
+                dialog.updateValues(3, AlertValueDialog.currentValue, dialog.topBinding.upperInput, dialog.topBinding.lowerInput, false);
                 return;
             default:
-                dialog.updateValues(2, AlertValueDialog.currentValue, dialog.topBinding.lowerInput, dialog.topBinding.upperInput, true);
+                dialog.updateValues(2, AlertValueDialog.currentValue, dialog.topBinding.upperInput, dialog.topBinding.lowerInput, true);
                 return;
         }
     }

@@ -2,7 +2,7 @@ package alertdialog;
 
 import android.content.DialogInterface;
 
-import views.AlertDialogViews;
+import databinding.AlertDialogViews;
 
 public final class DialogDismissListener implements DialogInterface.OnDismissListener {
     public final AlertValueDialog dialog;
@@ -18,6 +18,6 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
         v.starView.setClickable(false);
         // Once the dialog closes, the selected coin's alerts are queried again. AlertStateObserver
         // then acts on the result using pendingSave.
-        item.priceSource.getAlertsForCoin(AlertValueDialog.selectedItem.id).observe(AlertValueDialog.lifecycleOwner, new AlertStateObserver(item));
+        item.priceSource.getAlertsForCoin(AlertValueDialog.selectedItem.symbol).observe(AlertValueDialog.lifecycleOwner, new AlertStateObserver(item));
     }
 }

@@ -1,7 +1,7 @@
 package alertdialog;
 
 import repository.AlertRepository;
-import repository.AlertUpdateTask;
+import app.core.CollectionTask;
 
 import android.view.View;
 
@@ -43,13 +43,13 @@ public final class SaveButtonClickListener implements View.OnClickListener {
                 dialog.dialog.dismiss();
                 return;
             case 1:
-                dialog.updateValues(2, AlertValueDialog.currentValue, dialog.binding.lowerInput, dialog.binding.upperInput, false);
+                dialog.updateValues(2, AlertValueDialog.currentValue, dialog.binding.aboveInput, dialog.binding.belowInput, false);
                 return;
             case 2:
-                dialog.updateValues(1, AlertValueDialog.currentValue, dialog.binding.lowerInput, dialog.binding.upperInput, true);
+                dialog.updateValues(1, AlertValueDialog.currentValue, dialog.binding.aboveInput, dialog.binding.belowInput, true);
                 return;
             case 3:
-                dialog.updateValues(3, AlertValueDialog.currentValue, dialog.binding.lowerInput, dialog.binding.upperInput, true);
+                dialog.updateValues(3, AlertValueDialog.currentValue, dialog.binding.aboveInput, dialog.binding.belowInput, true);
                 return;
             case 4:
                 // Kind 4 only flips pendingSave and the star icon. The database changes when the
@@ -64,20 +64,20 @@ public final class SaveButtonClickListener implements View.OnClickListener {
                 return;
             case 5:
                 source = dialog.priceSource;
-                // The update is queued before the confirmation dialog is dismissed below. Kind 6
-                // dismisses it with no update.
-                InrCoinsDatabase.databaseExecutor.execute(new AlertUpdateTask(source, dialog.pendingCoin));
+                // The delete is queued before the confirmation dialog is dismissed below. Kind 6
+                // dismisses it with no delete.
+                InrCoinsDatabase.databaseExecutor.execute(new CollectionTask(source, dialog.pendingCoin));
                 break;
             case 6:
                 break;
             case 7:
-                dialog.updateValues(2, AlertValueDialog.currentValue, dialog.topBinding.lowerInput, dialog.topBinding.upperInput, false);
+                dialog.updateValues(2, AlertValueDialog.currentValue, dialog.topBinding.upperInput, dialog.topBinding.lowerInput, false);
                 return;
             case 8:
-                dialog.updateValues(1, AlertValueDialog.currentValue, dialog.topBinding.lowerInput, dialog.topBinding.upperInput, true);
+                dialog.updateValues(1, AlertValueDialog.currentValue, dialog.topBinding.upperInput, dialog.topBinding.lowerInput, true);
                 return;
             default:
-                dialog.updateValues(3, AlertValueDialog.currentValue, dialog.topBinding.lowerInput, dialog.topBinding.upperInput, true);
+                dialog.updateValues(3, AlertValueDialog.currentValue, dialog.topBinding.upperInput, dialog.topBinding.lowerInput, true);
                 return;
         }
         // Cases 5 and 6 both close the confirmation dialog.

@@ -2,7 +2,7 @@ package alerts;
 
 import java.util.function.Function;
 
-import coinmodel.CoinInfo;
+import coins.CoinInfo;
 
 /**
  * Value function for toMap. Casts each element to CoinInfo.

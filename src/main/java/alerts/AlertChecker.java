@@ -5,11 +5,11 @@ import android.content.Intent;
 
 import com.solroto.MyForegroundService.MyNewForegroundService;
 
-import alertmodel.PriceAlert;
-import coinmodel.CoinInfo;
-import formatting.PriceFormatter;
+import entity.PriceAlert;
+import coins.CoinInfo;
+import util.PriceFormatter;
 import observers.CoinSubscription;
-import broadcast.EventBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -51,50 +51,50 @@ public class AlertChecker extends CoinSubscription {
             Objects.requireNonNull(service);
             ArrayList<PriceAlert> alerts;
             // With no prices or no alerts, the service broadcasts FOREGROUND_SERVICE_STOPPED and
-            // calls stopAlerts instead.
-            if (map != null && !map.isEmpty() && (alerts = service.alerts) != null && !alerts.isEmpty()) {
+            // calls stopThisService instead.
+            if (map != null && !map.isEmpty() && (alerts = service.coins) != null && !alerts.isEmpty()) {
                 // Each untriggered alert fires once when the latest price crosses its upper or lower limit.
-                for (PriceAlert alert : service.alerts) {
+                for (PriceAlert alert : service.coins) {
                     // For example, base "BTC" and quote "USDT" look up "BTCUSDT".
-                    String key = alert.baseSymbol + alert.quoteSymbol;
+                    String key = alert.coinSymbol + alert.pairName;
                     // Commas are stripped first, so "1,250.5" parses as 1250.5. Unparsable text
                     // throws NumberFormatException.
-                    float upperPrice = Float.parseFloat(alert.upperPrice.replaceAll(",", ""));
-                    float lowerPrice = Float.parseFloat(alert.lowerPrice.replaceAll(",", ""));
+                    float upperPrice = Float.parseFloat(alert.highPrice.replaceAll(",", ""));
+                    float lowerPrice = Float.parseFloat(alert.lowPrice.replaceAll(",", ""));
                     CoinInfo coin = (CoinInfo) map.get(key);
-                    if (coin != null && key.equalsIgnoreCase(coin.symbol) && !alert.triggered) {
-                        float currentPrice = Float.parseFloat(coin.price.trim());
+                    if (coin != null && key.equalsIgnoreCase(coin.symbol) && !alert.alertIsComplete) {
+                        float currentPrice = Float.parseFloat(coin.lastPrice.trim());
                         String message;
                         String title;
                         int notificationId;
                         // The upper limit is tested first, so when both limits are crossed only
                         // the "above" notification fires.
-                        if (currentPrice >= upperPrice && !alert.triggered) {
+                        if (currentPrice >= upperPrice && !alert.alertIsComplete) {
                             message = alert.coinName.toUpperCase() + " price is above " + PriceFormatter.format(String.valueOf(upperPrice));
-                            title = alert.baseSymbol + " /" + alert.quoteSymbol;
+                            title = alert.coinSymbol + " /" + alert.pairName;
                             notificationId = 332;
                         } else {
                             // A price strictly between the limits leaves the alert untouched.
-                            if (!(currentPrice <= lowerPrice) || alert.triggered) {
+                            if (!(currentPrice <= lowerPrice) || alert.alertIsComplete) {
                                 continue;
                             }
                             message = alert.coinName.toUpperCase() + " price is below " + PriceFormatter.format(String.valueOf(lowerPrice));
-                            title = alert.baseSymbol + " /" + alert.quoteSymbol;
+                            title = alert.coinSymbol + " /" + alert.pairName;
                             notificationId = 349;
                         }
-                        service.showAlertNotification(currentPrice, title, message, notificationId);
+                        service.startAlarmService(currentPrice, title, message, notificationId);
                         // The alert is marked and persisted so it never fires again on later
                         // updates.
-                        alert.triggered = Boolean.TRUE;
-                        alert.triggeredPrice = String.valueOf(currentPrice);
-                        service.alertDao.update(alert);
+                        alert.alertIsComplete = Boolean.TRUE;
+                        alert.lastPrice = String.valueOf(currentPrice);
+                        service.repository.updateAlert(alert);
                     }
                 }
             } else {
                 Intent intent = new Intent();
                 intent.setAction("FOREGROUND_SERVICE_STOPPED");
-                EventBroadcaster.getInstance(service.getApplicationContext()).sendBroadcast(intent);
-                service.stopAlerts(372);
+                LocalBroadcastManager.getInstance(service.getApplicationContext()).sendBroadcast(intent);
+                service.stopThisService(372);
             }
             // The full list is broadcast even when no alerts were checked.
             Service broadcastingService = this.service;
@@ -102,7 +102,7 @@ public class AlertChecker extends CoinSubscription {
             Intent intent = new Intent();
             intent.setAction("EVENT_BUS");
             intent.putExtra("SERVICE_MSG_KEY", arrayList);
-            EventBroadcaster.getInstance(broadcastingService.getApplicationContext()).sendBroadcast(intent);
+            LocalBroadcastManager.getInstance(broadcastingService.getApplicationContext()).sendBroadcast(intent);
         }
     }
 }

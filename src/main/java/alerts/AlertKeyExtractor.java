@@ -2,7 +2,7 @@ package alerts;
 
 import java.util.function.Function;
 
-import coinmodel.CoinInfo;
+import coins.CoinInfo;
 
 /**
  * Key function for toMap. Duplicate symbols make that collect throw.

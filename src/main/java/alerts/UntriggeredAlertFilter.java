@@ -2,7 +2,7 @@ package alerts;
 
 import com.solroto.MyForegroundService.MyNewForegroundService;
 
-import alertmodel.PriceAlert;
+import entity.PriceAlert;
 
 import java.util.function.Predicate;
 
@@ -17,6 +17,6 @@ public final class UntriggeredAlertFilter implements Predicate {
     public final boolean test(Object obj) {
         PriceAlert alert = (PriceAlert) obj;
         int defaultValue = MyNewForegroundService.DEFAULT_VALUE;
-        return !alert.triggered;
+        return !alert.alertIsComplete;
     }
 }

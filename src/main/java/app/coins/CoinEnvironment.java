@@ -13,9 +13,9 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
-import alerts.ArchivedAlert;
-import alerts.PriceAlert;
-import coindata.CoinInfo;
+import entity.ArchivedAlert;
+import entity.PriceAlert;
+import coins.CoinInfo;
 import interpreter.Interpreter;
 import composite.CompositeValue;
 import composite.ValueSource;
@@ -41,13 +41,13 @@ public class CoinEnvironment implements ValueSupplier {
      * image tables, any other type creates the object pools.
      */
     public CoinEnvironment(int type) {
-        // Type 1 builds empty collections only. None of them is a java.util.Map, so the name and
+        // Type 1 builds empty collections only. Neither source nor entries is a java.util.Map, so the name and
         // image getters cannot be used on this form.
         if (type == 1) {
-            parent = new androidx.collection.a_2<>();
+            parent = new androidx.collection.ArrayMap<>();
             source = new SparseArray<>();
-            entries = new androidx.collection.b_2<>();
-            fallback = new androidx.collection.a_2<>();
+            entries = new androidx.collection.LongSparseArray<>();
+            fallback = new androidx.collection.ArrayMap<>();
         } else if (type == 2) {
             parent = new b0_2();
             source = new HashMap<>();
@@ -260,19 +260,19 @@ public class CoinEnvironment implements ValueSupplier {
 
     /** Returns the image for the coin, or the default image; the result is also kept in {@code fallback}. */
     public Integer getCoinImage(CoinInfo coin) {
-        fallback = ((Map) entries).get(coin.symbol) != null ? (Integer) ((Map) entries).get(coin.symbol) : Integer.valueOf(R.drawable.roungedge_gray);
+        fallback = ((Map) entries).get(coin.baseAsset) != null ? (Integer) ((Map) entries).get(coin.baseAsset) : Integer.valueOf(R.drawable.roungedge_gray);
         return (Integer) fallback;
     }
 
     /** Returns the coin's full name, or its upper-cased symbol when no name is known. */
     public String getCoinName(CoinInfo coin) {
         // A null value is treated the same as a missing symbol.
-        if (((Map) source).get(coin.symbol) != null) {
-            return (String) ((Map) source).get(coin.symbol);
+        if (((Map) source).get(coin.baseAsset) != null) {
+            return (String) ((Map) source).get(coin.baseAsset);
         }
         // Falls back to the upper-cased symbol, for example "abc" becomes "ABC". toUpperCase uses
         // the default locale, and a null symbol throws a NullPointerException.
-        String name = coin.symbol.toUpperCase();
+        String name = coin.baseAsset.toUpperCase();
         // Logs every lookup that misses, so repeated calls for the same symbol log repeatedly.
         System.out.println("===============MyCoinListUtils : Coin Name not Available of = " + name);
         return name;

@@ -1,30 +1,33 @@
 package app.core;
 
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * Subclasses supply the SQL through key(). One compiled statement is reused by whichever caller
+ * Subclasses supply the SQL through createQuery(). One compiled statement is reused by whichever caller
  * holds inUse.
  */
 public abstract class CachedQuery {
-    public final Database database;
+    public final RoomDatabase database;
     /* inUse makes sure that only one caller at a time holds the cached statement;
      * any other caller gets a freshly compiled one.
      */
-    public volatile d1.SqlStatement cachedValue;
+    public volatile SupportSQLiteStatement cachedValue;
     public final AtomicBoolean inUse = new AtomicBoolean(false);
 
-    public CachedQuery(Database db) {
+    public CachedQuery(RoomDatabase db) {
         database = db;
     }
 
-    public abstract String key();
+    public abstract String createQuery();
 
     /** The cached instance cannot be closed directly! To release the resources allocated for it,
      * call {@link #release} instead.
      */
-    public d1.SqlStatement get() {
-        this.database.verifyAccess();
+    public SupportSQLiteStatement get() {
+        this.database.assertNotMainThread();
 
         // Only the caller that flips inUse from false to true may touch cachedValue. The statement
         // is compiled lazily on that first claim.
@@ -41,14 +44,14 @@ public abstract class CachedQuery {
         }
     }
 
-    public final d1.SqlStatement query() {
-        String sql = key();
-        database.verifyAccess();
-        database.verifyState();
-        return database.openHelper.getDatabase().compileStatement(sql);
+    public final SupportSQLiteStatement query() {
+        String sql = createQuery();
+        database.assertNotMainThread();
+        database.assertNotSuspendingTransaction();
+        return database.getOpenHelper().getWritableDatabase().compileStatement(sql);
     }
 
-    public void release(d1.SqlStatement statement) {
+    public void release(SupportSQLiteStatement statement) {
         // Releasing a freshly compiled statement leaves the flag alone, so only the holder of the
         // cached one can free it.
         if (statement == cachedValue) {

@@ -27,31 +27,29 @@ import org.json.JSONArray;
 import alertdialog.AlertValueDialog;
 import alerts.AlertChecker;
 import alerts.UntriggeredAlertFilter;
-import broadcast.EventBroadcaster;
-import coin.CoinInfo;
-import compat.ContextHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import coins.CoinInfo;
+import androidx.core.content.ContextCompat;
 import feed.CoinsFeed;
 import flow.Producer;
 import inject.Deferred;
 import inject.Provider;
-import json.JsonMapper;
+import com.google.gson.Gson;
 import lazyref.ComponentReference;
-import model.PriceAlert;
-import net.ResponseCallbacks;
-import notification.CustomViewStyle;
-import notification.NotificationBuilder;
-import notification.NotificationStyle;
+import entity.PriceAlert;
+import com.android.volley.Response;
+import androidx.core.app.NotificationCompat;
 import remote.RemoteComponent;
 import ticker.CoinListToken;
 import ticker.ServiceTicker;
-import util.PendingIntentFlags;
+import util.PendingFlags;
 
 /**
  * Adapter for several callback interfaces. Each entry point casts target without checking kind, so
- * c suits kinds 1, 2, 3 and 5, onResponse kind 4, and handle kind 6.
+ * onChanged suits kinds 1, 2, 3 and 5, onResponse kind 4, and handle kind 6.
  */
 public final class CallbackAdapter
-        implements androidx.lifecycle.r_2, ResponseCallbacks.Listener, Deferred.Handler, Producer.Consumer {
+        implements androidx.lifecycle.Observer, Response.Listener, Deferred.Handler, Producer.Consumer {
 
     public final Object target;
 
@@ -59,7 +57,7 @@ public final class CallbackAdapter
     public final int kind;
 
     @Override
-    public final void c(Object value) {
+    public final void onChanged(Object value) {
         switch (kind) {
             case 1:
                 AlertValueDialog alertValueDialog = (AlertValueDialog) target;
@@ -69,16 +67,16 @@ public final class CallbackAdapter
                 // The value must be non-null, as it is unboxed; 1 means starred, any other number
                 // unstarred.
                 if (resultOfApiCall == 1) {
-                    AlertValueDialog.isStarred = true;
+                    AlertValueDialog.pendingSave = true;
                     System.out.println("=============== integer = " + resultOfApiCall);
-                    alertValueDialog.binding.starButton.setBackgroundResource(R.drawable.ic_baseline_star_yellow_24);
+                    alertValueDialog.binding.starView.setBackgroundResource(R.drawable.ic_baseline_star_yellow_24);
                 } else {
-                    AlertValueDialog.isStarred = false;
-                    alertValueDialog.binding.starButton.setBackgroundResource(R.drawable.ic_baseline_star_24);
+                    AlertValueDialog.pendingSave = false;
+                    alertValueDialog.binding.starView.setBackgroundResource(R.drawable.ic_baseline_star_24);
                     System.out.println("=============== integer = " + resultOfApiCall);
                 }
                 // The button is made clickable again whichever result arrived.
-                alertValueDialog.binding.starButton.setClickable(true);
+                alertValueDialog.binding.starView.setClickable(true);
                 break;
 
             case 2:
@@ -97,7 +95,7 @@ public final class CallbackAdapter
                         System.out.println("=============== ComponentName is null = ");
                         System.out.println("=============== ForeGround Service is Not Running = ");
                         System.out.println("=============== ForeGround Service is Now Started = ");
-                        ContextHelper.startForegroundService(mainActivityBottomNavigation.getApplicationContext(), mainActivityBottomNavigation.serviceIntent);
+                        ContextCompat.startForegroundService(mainActivityBottomNavigation.getApplicationContext(), mainActivityBottomNavigation.serviceIntent);
                     }
                 } else {
                     System.out.println("=================== = MainActivityBottomNavigation==== In stopForegroundService 616");
@@ -105,7 +103,7 @@ public final class CallbackAdapter
                         mainActivityBottomNavigation.stopService(mainActivityBottomNavigation.serviceIntent);
                     }
                 }
-                ((androidx.lifecycle.q_2) mainActivityBottomNavigation.alertsViewModel.alerts).h(alerts);
+                mainActivityBottomNavigation.alertsViewModel.coinsLiveData.postValue(alerts);
                 break;
             case 3:
                 MyNewForegroundService myNewForegroundService = (MyNewForegroundService) target;
@@ -117,7 +115,7 @@ public final class CallbackAdapter
                 if (!priceAlertList.isEmpty() && priceAlertList.stream().anyMatch(UntriggeredAlertFilter.INSTANCE)) {
                     myNewForegroundService.coins.clear();
                     for (PriceAlert priceAlert : priceAlertList) {
-                        if (!priceAlert.triggered) {
+                        if (!priceAlert.alertIsComplete) {
                             myNewForegroundService.coins.add(priceAlert);
                         }
                     }
@@ -148,32 +146,23 @@ public final class CallbackAdapter
                         // 100 matches the id passed to startForeground, so the receiver is given
                         // this notification's id.
                         clickIntent.putExtra("ForGnotificationId", 100);
-                        PendingIntent pendingIntent_turnOff = PendingIntent.getBroadcast(myNewForegroundService.getApplicationContext(), 0, clickIntent, PendingIntentFlags.get());
+                        PendingIntent pendingIntent_turnOff = PendingIntent.getBroadcast(myNewForegroundService.getApplicationContext(), 0, clickIntent, PendingFlags.get());
                         contentExpendView.setOnClickPendingIntent(R.id.textView3_turnOff, pendingIntent_turnOff);
 
                         String channelID = "101";
-                        NotificationBuilder notiBuilder = new NotificationBuilder(myNewForegroundService, channelID);
+                        NotificationCompat.Builder notiBuilder = new NotificationCompat.Builder(myNewForegroundService, channelID);
                         notiBuilder.setContentTitle("Crypto Alerts Enabled");
                         notiBuilder.setContentText("If you want price alert for crypto coin use this feature,Tap to cancel");
 
-                        notiBuilder.notification.icon = R.drawable.cryptoalert_logo_sqrea_big;
-                        notiBuilder.contentIntent = pendingNotiIntent;
-                        notiBuilder.contentView = contentView;
-                        notiBuilder.bigContentView = contentExpendView;
+                        notiBuilder.setSmallIcon(R.drawable.cryptoalert_logo_sqrea_big);
+                        notiBuilder.setContentIntent(pendingNotiIntent);
+                        notiBuilder.setCustomContentView(contentView);
+                        notiBuilder.setCustomBigContentView(contentExpendView);
 
-                        NotificationStyle mediaStyle = new CustomViewStyle();
-                        if (notiBuilder.style != mediaStyle) {
-                            notiBuilder.style = mediaStyle;
-                            mediaStyle.setBuilder(notiBuilder);
-                        }
+                        notiBuilder.setStyle(new NotificationCompat.DecoratedCustomViewStyle());
                         // No sound is set; the audio use is described only through the attributes.
-                        notiBuilder.notification.sound = null;
-                        notiBuilder.notification.audioStreamType = -1;
-                        notiBuilder.notification.audioAttributes = new AudioAttributes.Builder()
-                                .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
-                                .setUsage(AudioAttributes.USAGE_NOTIFICATION)
-                                .build();
-                        notiBuilder.setFlag(8, false);
+                        notiBuilder.setSound(null);
+                        notiBuilder.setOnlyAlertOnce(false);
 
 
                         // Must follow the builder setup, since build() captures the settings made
@@ -181,14 +170,14 @@ public final class CallbackAdapter
                         myNewForegroundService.startForeground(100, notiBuilder.build());
 
                         if (myNewForegroundService.coinsSubscription != null) {
-                            myNewForegroundService.coinsSubscription.cancel();
+                            myNewForegroundService.coinsSubscription.dispose();
                         }
                         if (myNewForegroundService.coinsSubscription == null) {
                             myNewForegroundService.coinsLiveData = new CoinsFeed().create();
                             myNewForegroundService.coinsSubscription = new AlertChecker(myNewForegroundService);
                             myNewForegroundService.coinsLiveData.subscribe((AlertChecker) myNewForegroundService.coinsSubscription);
                         }
-                        if (myNewForegroundService.coinsSubscription != null && myNewForegroundService.coinsSubscription.cancel()) {
+                        if (myNewForegroundService.coinsSubscription != null && myNewForegroundService.coinsSubscription.isDisposed()) {
                             myNewForegroundService.coinsLiveData = new CoinsFeed().create();
                             myNewForegroundService.coinsSubscription = new AlertChecker(myNewForegroundService);
                             myNewForegroundService.coinsLiveData.subscribe((AlertChecker) myNewForegroundService.coinsSubscription);
@@ -217,9 +206,9 @@ public final class CallbackAdapter
                     priceAlerts = new ArrayList<>();
                 }
                 if (priceAlerts.isEmpty()) {
-                    ((ConstraintLayout) alertsFragment.binding.emptyView).setVisibility(View.VISIBLE);
+                    ((ConstraintLayout) alertsFragment.binding.layMsgEmpty).setVisibility(View.VISIBLE);
                 } else {
-                    ((ConstraintLayout) alertsFragment.binding.emptyView).setVisibility(View.GONE);
+                    ((ConstraintLayout) alertsFragment.binding.layMsgEmpty).setVisibility(View.GONE);
                 }
                 // The static list is refilled in place, so anything holding that list sees the new
                 // contents.
@@ -227,7 +216,7 @@ public final class CallbackAdapter
                 AlertsFragment.alertList.addAll(priceAlerts);
                 // The adapter is notified only once it exists.
                 if (alertsFragment.alertAdapter != null) {
-                    alertsFragment.alertAdapter.m.b();
+                    alertsFragment.alertAdapter.notifyDataSetChanged();
                 }
                 break;
 
@@ -247,7 +236,7 @@ public final class CallbackAdapter
             // The parsed list replaces coins wholesale; each coin then gets its checkResult before
             // the list is posted or broadcast.
             Type typeToken = new CoinListToken(serviceTickerObj).type;
-            JsonMapper gson = new JsonMapper();
+            Gson gson = new Gson();
 
             // Reset coin list
             serviceTickerObj.coins = (ArrayList<CoinInfo>) gson.fromJson(jo.toString(), typeToken);
@@ -255,15 +244,15 @@ public final class CallbackAdapter
             for (int i = 0; i < serviceTickerObj.coins.size(); i++) {
                 serviceTickerObj.coins.get(i).checkResult = serviceTickerObj.priceChecker.check(serviceTickerObj.coins.get(i));
             }
-            serviceTickerObj.coinsData.post(serviceTickerObj.coins);
+            serviceTickerObj.coinsData.onAlertsReceived(serviceTickerObj.coins);
             /* Create Intent and send to receiver */
             Intent intent = new Intent();
             intent.setAction("EVENT_BUS");
             // The same list is posted and broadcast under action EVENT_BUS and key
             // SERVICE_MSG_KEY; receivers must match these strings.
             intent.putExtra("SERVICE_MSG_KEY", serviceTickerObj.coins);
-            EventBroadcaster localBroadcastManager = EventBroadcaster.getInstance(serviceTickerObj.context);
-            localBroadcastManager.send(intent);
+            LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(serviceTickerObj.context);
+            localBroadcastManager.sendBroadcast(intent);
 
         }
     }

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import components.ComponentHost;
 import components.ProviderSet;
 import inject.Provider;
-import model.PriceAlert;
+import entity.PriceAlert;
 import repository.AlertRepository;
 
 /**
@@ -28,7 +28,7 @@ public final class CollectionTask implements Runnable {
             case 1:
                 AlertRepository alertRepository = (AlertRepository) target;
                 String alertId = (String) argument;
-                alertRepository.archivedAlertDao.deleteById(alertId);
+                alertRepository.archivedAlertDao.deleteBySymbolPair(alertId);
                 break;
             case 2:
                 AlertRepository repository = (AlertRepository) target;
@@ -59,6 +59,12 @@ public final class CollectionTask implements Runnable {
         argument = task;
     }
 
+
+    public CollectionTask(CursorQueryHolder holder, String queryName) {
+        kind = 0;
+        target = holder;
+        argument = queryName;
+    }
 
     public CollectionTask(AlertRepository repository, PriceAlert priceAlert) {
         kind = 2;

@@ -1,11 +1,11 @@
 package app.core;
 
-import sqlite.SqlDatabase;
+import androidx.room.RoomDatabase;
 
 /**
  * Callback holder; kind 0 tasks call it with a query name and no parameters.
  */
-public final class CursorQueryHolder implements SqlDatabase {
+public final class CursorQueryHolder {
 
-    public QueryInterceptor.QueryCallback delegate;
+    public RoomDatabase.QueryCallback delegate;
 }

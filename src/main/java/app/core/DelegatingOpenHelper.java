@@ -1,28 +1,32 @@
 package app.core;
 
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+
 import java.util.Objects;
 
-public final class DelegatingOpenHelper implements d1.OpenHelper, Wrapper {
-    public d1.OpenHelper delegate;
+public final class DelegatingOpenHelper implements SupportSQLiteOpenHelper {
+    public SupportSQLiteOpenHelper delegate;
     public DelegateFactory factory;
 
     @Override
-    public d1.SqlDatabase getDatabase() {
-        // A null factory throws here first, so the throw below is reached only when factory is
-        // set.
+    public SupportSQLiteDatabase getWritableDatabase() {
+        // A null factory throws here first.
         Objects.requireNonNull(factory);
-        // Always fails with a NullPointerException.
-        throw null;
+        return delegate.getWritableDatabase();
+    }
+
+    @Override
+    public SupportSQLiteDatabase getReadableDatabase() {
+        return delegate.getReadableDatabase();
     }
 
     @Override
     public void close() {
-        // Always fails with a NullPointerException.
-        throw null;
+        delegate.close();
     }
 
-    @Override
-    public d1.OpenHelper getDelegate() {
+    public SupportSQLiteOpenHelper getDelegate() {
         return delegate;
     }
 
@@ -40,6 +44,6 @@ public final class DelegatingOpenHelper implements d1.OpenHelper, Wrapper {
         delegate.setWriteAheadLoggingEnabled(enabled);
     }
 
-    public static final class DelegateFactory implements d1.SqlDatabase {
+    public static final class DelegateFactory {
     }
 }

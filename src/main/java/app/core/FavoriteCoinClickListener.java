@@ -1,7 +1,7 @@
 package app.core;
 
 import alertdialog.AlertValueDialog;
-import c2.PriceAlert;
+import entity.PriceAlert;
 import com.solroto.ui.Favorite.FavoriteCoinFragment;
 
 /**

@@ -175,6 +175,11 @@ public final class LaunchTask implements Runnable {
 
     }
 
+    public LaunchTask(QueryArgs target) {
+        kind = 0;
+        this.target = target;
+    }
+
     public LaunchTask(AlertValueDialog target) {
         kind = 1;
         this.target = target;

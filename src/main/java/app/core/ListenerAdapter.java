@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.ImageView;
 
 import alertdialog.AlertValueDialog;
-import c2.PriceAlert;
-import g0.PriceFormatter;
+import entity.PriceAlert;
+import util.PriceFormatter;
 import com.solroto.MyForegroundService.MyForegroundService;
 import com.solroto.R;
 import com.solroto.ui.alerts.AlertsFragment;
@@ -19,7 +19,7 @@ import java.util.List;
  * type, so it fails with ClassCastException unless the adapter was built by the matching
  * constructor.
  */
-public final class ListenerAdapter implements androidx.lifecycle.Observer, z1.AlertsAdapter.OnItemClickListener, m6.DeferredValue.Handler
+public final class ListenerAdapter implements androidx.lifecycle.Observer, adapter.AlertAdapter.OnItemClickListener, m6.DeferredValue.Handler
 {
     /**
      * Set by each constructor: 2 for a service, 3 for a list handler, 4 for an alert click
@@ -57,19 +57,19 @@ public final class ListenerAdapter implements androidx.lifecycle.Observer, z1.Al
     public void onItemClick(PriceAlert alert, int position) {
         boolean partialMatch;
         n2.AlertClickHandler handler = (n2.AlertClickHandler) target;
-        partialMatch = androidx.appcompat.widget.n_2.d(handler.fragment.e0(), handler.fragment.f0());
+        partialMatch = androidx.appcompat.widget.n_2.d(handler.fragment.requireActivity(), handler.fragment.requireContext());
         if (partialMatch) {
             // This field is static, so the clicked alert is shared by every AlertsFragment until
             // the next click replaces it.
             AlertsFragment.defaultAlert = alert;
-            AlertValueDialog alertValueDialog = handler.fragment.alertValueDialog;
+            AlertValueDialog alertValueDialog = handler.fragment.helper;
             alertValueDialog.pendingCoin = new PriceAlert();
             alertValueDialog.pendingCoin = alert;
             AlertValueDialog.currentValue =
                     "0";
             // The alert's value string becomes the dialog's static currentValue. The same string
             // is parsed to a float at the end.
-            AlertValueDialog.currentValue = alertValueDialog.pendingCoin.value;
+            AlertValueDialog.currentValue = alertValueDialog.pendingCoin.lastPrice;
             ((ImageView) alertValueDialog.topBinding.actionButton).setClickable(true);
             alertValueDialog.topBinding.editLayout.setVisibility(View.VISIBLE);
             alertValueDialog.topBinding.infoLayout.setVisibility(View.GONE);
@@ -267,10 +267,10 @@ public final class ListenerAdapter implements androidx.lifecycle.Observer, z1.Al
             // fallback, so both places must name the same resource or the placeholder shows at the
             // wrong time. A coin whose mapped icon is that gray drawable also gets the
             // placeholder.
-            alertValueDialog.topBinding.coinIcon.setImageResource(map2.get(alertValueDialog.pendingCoin.symbol) != null ? map2.get(alertValueDialog.pendingCoin.symbol) : R.drawable.roungedge_gray);
+            alertValueDialog.topBinding.coinIcon.setImageResource(map2.get(alertValueDialog.pendingCoin.coinSymbol) != null ? map2.get(alertValueDialog.pendingCoin.coinSymbol) : R.drawable.roungedge_gray);
             // The placeholder is shown only when no icon is known for the coin.
             if (
-                    (map2.get(alertValueDialog.pendingCoin.symbol) != null ? map2.get(alertValueDialog.pendingCoin.symbol) : R.drawable.roungedge_gray) ==
+                    (map2.get(alertValueDialog.pendingCoin.coinSymbol) != null ? map2.get(alertValueDialog.pendingCoin.coinSymbol) : R.drawable.roungedge_gray) ==
                     R.drawable.roungedge_gray
             ) {
                 alertValueDialog.topBinding.iconPlaceholder.setVisibility(View.VISIBLE);
@@ -280,20 +280,20 @@ public final class ListenerAdapter implements androidx.lifecycle.Observer, z1.Al
 
             // Symbol and currency must be non-null, or toUpperCase throws NullPointerException.
             // With symbol "btc" and currency "usd" the dialog shows "BTC" and " / USD".
-            alertValueDialog.topBinding.symbolText.setText(alertValueDialog.pendingCoin.symbol.toUpperCase());
-            alertValueDialog.topBinding.currencyText.setText(String.format(" / %s", alertValueDialog.pendingCoin.currency.toUpperCase()));
-            alertValueDialog.topBinding.labelText.setText(alertValueDialog.pendingCoin.label);
+            alertValueDialog.topBinding.symbolText.setText(alertValueDialog.pendingCoin.coinSymbol.toUpperCase());
+            alertValueDialog.topBinding.currencyText.setText(String.format(" / %s", alertValueDialog.pendingCoin.pairName.toUpperCase()));
+            alertValueDialog.topBinding.labelText.setText(alertValueDialog.pendingCoin.coinName);
             // Both limits go through PriceFormatter, so what the inputs show is the formatted
             // form, not the raw field.
-            alertValueDialog.topBinding.lowerInput.setText(PriceFormatter.format(alertValueDialog.pendingCoin.lowerLimit));
-            alertValueDialog.topBinding.upperInput.setText(PriceFormatter.format(alertValueDialog.pendingCoin.upperLimit));
+            alertValueDialog.topBinding.lowerInput.setText(PriceFormatter.format(alertValueDialog.pendingCoin.lowPrice));
+            alertValueDialog.topBinding.upperInput.setText(PriceFormatter.format(alertValueDialog.pendingCoin.highPrice));
 
-            alertValueDialog.setTitleText(alertValueDialog.pendingCoin.value);
+            alertValueDialog.setTopPrice(alertValueDialog.pendingCoin.lastPrice);
             alertValueDialog.confirmDialog.show();
             // Parsing happens after the dialog is shown. A value that is not a number throws
             // NumberFormatException, and a null value throws NullPointerException, with the dialog
             // already on screen.
-            alertValueDialog.lastValue = Float.parseFloat(alertValueDialog.pendingCoin.value);
+            alertValueDialog.lastValue = Float.parseFloat(alertValueDialog.pendingCoin.lastPrice);
         }
     }
 
@@ -331,7 +331,7 @@ public final class ListenerAdapter implements androidx.lifecycle.Observer, z1.Al
         // Only alerts that are not disabled are kept by the service.
         while (iterator.hasNext()) {
             priceAlert = iterator.next();
-            if (!priceAlert.disabled) {
+            if (!priceAlert.alertIsComplete) {
                 service.alerts.add(priceAlert);
             }
         }

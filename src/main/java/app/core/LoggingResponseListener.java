@@ -1,6 +1,6 @@
 package app.core;
 
-public final class LoggingResponseListener implements x1.RequestResult.Listener {
+public final class LoggingResponseListener implements com.android.volley.Response.Listener {
     public static final LoggingResponseListener ZERO = new LoggingResponseListener(0);
     public static final LoggingResponseListener ONE = new LoggingResponseListener(1);
 
@@ -8,7 +8,7 @@ public final class LoggingResponseListener implements x1.RequestResult.Listener 
     }
 
     @Override
-    public void onResponse(x1.ResponseData response) {
+    public void onResponse(Object response) {
         // String concatenation turns a null response into the text "null" instead of throwing.
         System.out.println("=============== response = " + response);
     }

@@ -2,14 +2,14 @@ package app.core;
 
 import java.util.List;
 
-import sqlite.SqlStatement;
+import androidx.room.RoomDatabase;
 
 /**
  * LaunchTask kind 0 passes query and params unchanged to delegate.
  */
-public final class QueryArgs implements SqlStatement {
+public final class QueryArgs {
 
-    public QueryInterceptor.QueryCallback delegate;
+    public RoomDatabase.QueryCallback delegate;
     public String query;
     public List<Object> params;
 }

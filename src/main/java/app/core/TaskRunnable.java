@@ -6,8 +6,8 @@ import components.DeferredProvider;
 import components.EmptyProvider;
 import inject.Deferred;
 import inject.Provider;
-import model.ArchivedAlert;
-import model.PriceAlert;
+import entity.ArchivedAlert;
+import entity.PriceAlert;
 import repository.AlertRepository;
 
 /**
@@ -63,6 +63,12 @@ public final class TaskRunnable implements Runnable {
                 break;
         }
 
+    }
+
+    public TaskRunnable(CursorQueryHolder cursorQueryHolder, String queryName) {
+        kind = 0;
+        target = cursorQueryHolder;
+        argument = queryName;
     }
 
     public TaskRunnable(AlertRepository alertRepository, ArchivedAlert archivedAlert) {

@@ -2,7 +2,7 @@ package com.solroto;
 
 import java.util.function.Predicate;
 
-import model.PriceAlert;
+import entity.PriceAlert;
 
 /**
  * Has no state, so the one shared INSTANCE can be reused anywhere.
@@ -16,6 +16,6 @@ public final class AlertFilterPredicate implements Predicate {
         // Any object that is not a PriceAlert throws ClassCastException.
         PriceAlert it = (PriceAlert) obj;
 
-        return !it.completed;
+        return !it.alertIsComplete;
     }
 }

@@ -2,9 +2,11 @@ package com.solroto;
 
 import java.util.List;
 
+import io.reactivex.rxjava3.observers.DisposableObserver;
+
 import coins.CoinInfo;
 
-public class AlertListSubscriber extends o7.a_2 {
+public class AlertListSubscriber extends DisposableObserver<Object> {
     public final MainActivityBottomNavigation navigation;
 
     public AlertListSubscriber(MainActivityBottomNavigation mainActivityBottomNavigation) {
@@ -12,19 +14,19 @@ public class AlertListSubscriber extends o7.a_2 {
     }
 
     @Override
-    public void a() {
+    public void onComplete() {
         System.out.println("=============== onComplete = " );
 
     }
 
     @Override
-    public void c(Throwable e) {
+    public void onError(Throwable e) {
         System.out.println("=============== Throwable = " + e.getMessage());
 
     }
 
     @Override
-    public void f(Object o) {
+    public void onNext(Object o) {
 
         // An empty list leaves the map and both published values as they were, so the last
         // non-empty data stays.
@@ -36,8 +38,8 @@ public class AlertListSubscriber extends o7.a_2 {
                 navigation.coinMap.put(info.symbol, info);
             }
 
-            navigation.viewModel.alertsLiveData.h((List<CoinInfo>) o);
-            navigation.viewModel.alertsMapLiveData.h(navigation.coinMap);
+            navigation.viewModel.alertsLiveData.postValue((List<CoinInfo>) o);
+            navigation.viewModel.alertsMapLiveData.postValue(navigation.coinMap);
 
         }
     }

@@ -8,7 +8,7 @@ import coins.CoinInfo;
  * Subclassing with the concrete List<CoinInfo> argument keeps that type readable through
  * reflection.
  */
-public class AlertListTypeToken extends y6.a_2<List<CoinInfo>>  {
+public class AlertListTypeToken extends com.google.gson.reflect.TypeToken<List<CoinInfo>>  {
     public AlertListTypeToken(MainActivity mainActivity) {
         super();
     }

@@ -2,7 +2,10 @@ package com.solroto;
 
 import android.content.IntentSender;
 
-public class AppUpdateListener implements y5.b_2 {
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+
+public class AppUpdateListener implements OnSuccessListener {
     public final MainActivityBottomNavigation navigation;
 
     public AppUpdateListener(MainActivityBottomNavigation mainActivityBottomNavigation) {
@@ -10,14 +13,14 @@ public class AppUpdateListener implements y5.b_2 {
     }
 
     @Override
-    public void d(Object o) {
-        p5.a_2 appUpdateInfo = (p5.a_2) o;
-        // The update request is made only when a equals 3. Any other value is ignored.
-        if (appUpdateInfo.a == 3) {
+    public void onSuccess(Object o) {
+        AppUpdateInfo appUpdateInfo = (AppUpdateInfo) o;
+        // The update request is made only when the update availability is 3. Any other value is ignored.
+        if (appUpdateInfo.updateAvailability() == 3) {
             // A failed IntentSender launch is printed and not retried.
             try {
 
-                navigation.appUpdateManager.b(appUpdateInfo, 1, navigation, 111);
+                navigation.appUpdateManager.startUpdateFlowForResult(appUpdateInfo, 1, navigation, 111);
 
             } catch (IntentSender.SendIntentException e) {
                 e.printStackTrace();

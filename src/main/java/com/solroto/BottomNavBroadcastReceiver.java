@@ -24,7 +24,7 @@ public class BottomNavBroadcastReceiver extends BroadcastReceiver {
 
             // This action is also matched ignoring case, spaces included.
             if (intent.getAction().equalsIgnoreCase("Hide All Visible Dialogues"))
-                    navigation.viewModel.hideDialogs.h(true);
+                    navigation.viewModel.hideDialogs.postValue(true);
         }
     }
 }

@@ -3,8 +3,8 @@ package com.solroto;
 import android.os.Bundle;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.a0_2;
-import androidx.fragment.app.d0_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.navigation.NavController;
 import androidx.navigation.NavDestination;
 
@@ -24,14 +24,14 @@ public final class BottomNavDestinationListener implements NavController.OnDesti
     public final void onDestinationChanged(NavController controller, NavDestination navDestination, Bundle bundle) {
         // The navigation activity itself is the FragmentActivity whose fragment manager is read.
         FragmentActivity activity = navigation;
-        d0_2 childFragmentManager = activity.q();
-        childFragmentManager.K();
-        a0_2 currentFragment = childFragmentManager.q;
+        FragmentManager childFragmentManager = activity.getSupportFragmentManager();
+        childFragmentManager.executePendingTransactions();
+        Fragment currentFragment = childFragmentManager.getPrimaryNavigationFragment();
 
         ArrayList arrayList = new ArrayList();
         // There may be no current fragment, so it is checked for null first.
         if (currentFragment != null) {
-            currentFragment.n.getClassLoader();
+            currentFragment.getClass().getClassLoader();
         }
     }
 }

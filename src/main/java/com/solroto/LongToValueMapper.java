@@ -1,6 +1,6 @@
 package com.solroto;
 
-public final class LongToValueMapper implements e7.b_2 {
+public final class LongToValueMapper implements io.reactivex.rxjava3.functions.Function {
 
     public static final LongToValueMapper INSTANCE = new LongToValueMapper();
 

@@ -10,7 +10,7 @@ import android.widget.Toast;
 import com.solroto.Databases.InrCoinsDatabase;
 import com.solroto.MyForegroundService.MyNormalService;
 
-import model.PriceAlert;
+import entity.PriceAlert;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -40,7 +40,7 @@ public class MainActivityBroadcastReceiver extends BroadcastReceiver {
             System.out.println("=============== Main NOTIFY_ALERT_LIST_DATA_CHANGED is GET = ");
             // A new database handle named InrCoinsTable is built for each of these broadcasts and
             // closed at the end of this branch.
-            InrCoinsDatabase database = Room.databaseBuilder(activity, InrCoinsDatabase.class, "InrCoinsTable").b();
+            InrCoinsDatabase database = Room.databaseBuilder(activity, InrCoinsDatabase.class, "InrCoinsTable").build();
 
             Lock lock;
 
@@ -48,13 +48,13 @@ public class MainActivityBroadcastReceiver extends BroadcastReceiver {
             if (!listOfAlerts.isEmpty()) {
                 MainActivity.alerts.clear();
                 MainActivity.alerts.addAll(listOfAlerts);
-                activity.alertAdapter.m.b();
+                activity.alertAdapter.notifyDataSetChanged();
 
 
                 // Only the first alert that is not completed counts. The loop breaks right after
                 // it.
                 for (PriceAlert alertCoin : listOfAlerts) {
-                    if (alertCoin.completed) continue;
+                    if (alertCoin.alertIsComplete) continue;
                     if(activity.foregroundServiceComponent == null) {
                         System.out.println("============ MyForegroundService_ComponentName " + activity.foregroundServiceComponent);
                         // The normal service is stopped before the foreground one is launched.
@@ -87,16 +87,8 @@ public class MainActivityBroadcastReceiver extends BroadcastReceiver {
 
 
             // Close the database if it is still open
-            if (database.j()) {
-                lock = database.i.writeLock();
-                lock.lock();
-                // The unlock is in finally, so the lock is released even if closing throws.
-                try {
-                    database.e.g();
-                    database.d.close();
-                } finally {
-                    lock.unlock();
-                }
+            if (database.isOpen()) {
+                database.close();
             }
 
 

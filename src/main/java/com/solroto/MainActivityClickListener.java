@@ -5,7 +5,7 @@ import android.view.View;
 import com.solroto.Databases.InrCoinsDatabase;
 
 import app.coins.dao.AlertCoinDao;
-import data.AlertRepository;
+import repository.AlertRepository;
 import app.core.AlertLoaderTask;
 
 /**
@@ -33,8 +33,8 @@ public final class MainActivityClickListener implements View.OnClickListener {
 
                 // Remove all stored alerts in the background, then reset the list and stop the service
                 AlertRepository repository = MainActivity.viewModel.repository;
-                AlertCoinDao dao = repository.dao;
-                InrCoinsDatabase.executor.execute(new AlertLoaderTask(dao));
+                AlertCoinDao dao = repository.alertDao;
+                InrCoinsDatabase.databaseExecutor.execute(new AlertLoaderTask(dao));
                 // The in-memory list is cleared at once and does not wait for the background
                 // delete queued above.
                 MainActivity.alerts.clear();

@@ -1,7 +1,7 @@
 package com.solroto;
 
-import adapters.AlertAdapter;
-import model.PriceAlert;
+import adapter.AlertAdapter;
+import entity.PriceAlert;
 
 /**
  * Gives AlertAdapter a listener that takes no action.

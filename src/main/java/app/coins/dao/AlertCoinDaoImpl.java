@@ -1,21 +1,21 @@
 package app.coins.dao;
 
-import core.AppDatabase;
+import androidx.room.RoomDatabase;
 import app.core.CachedQuery;
-import core.EntityDeletionOrUpdateAdapter;
-import core.EntityInsertionAdapter;
-import core.SqlQuery;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
 
 import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
 
-import dbutil.CursorUtil;
-import dbutil.DbUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import entity.PriceAlert;
 
-import sql.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +28,7 @@ import java.util.concurrent.Callable;
  */
 @SuppressWarnings( "unchecked" )
 public final class AlertCoinDaoImpl implements AlertCoinDao {
-  public final AppDatabase __db;
+  public final RoomDatabase __db;
 
   public final EntityInsertionAdapter<PriceAlert> __insertionAdapterOfPriceAlert;
 
@@ -40,7 +40,7 @@ public final class AlertCoinDaoImpl implements AlertCoinDao {
 
   public final CachedQuery __updateAdapterOfPriceAlert_1;
 
-  public AlertCoinDaoImpl(final AppDatabase __db2) {
+  public AlertCoinDaoImpl(final RoomDatabase __db2) {
     this.__db = __db2;
     this.__insertionAdapterOfPriceAlert = new EntityInsertionAdapter<PriceAlert>(__db2) {
       @Override
@@ -51,7 +51,7 @@ public final class AlertCoinDaoImpl implements AlertCoinDao {
       }
 
       @Override
-      public void bind(SqlStatement stmt, PriceAlert value) {
+      public void bind(SupportSQLiteStatement stmt, PriceAlert value) {
         stmt.bindLong(1, value.index);
         if (value.coinSymbol == null) {
           stmt.bindNull(2);
@@ -106,7 +106,7 @@ public final class AlertCoinDaoImpl implements AlertCoinDao {
       }
 
       @Override
-      public void bind(SqlStatement stmt, PriceAlert value) {
+      public void bind(SupportSQLiteStatement stmt, PriceAlert value) {
         stmt.bindLong(1, value.index);
       }
     };
@@ -119,7 +119,7 @@ public final class AlertCoinDaoImpl implements AlertCoinDao {
       }
 
       @Override
-      public void bind(SqlStatement stmt, PriceAlert value) {
+      public void bind(SupportSQLiteStatement stmt, PriceAlert value) {
         stmt.bindLong(1, value.index);
         if (value.coinSymbol == null) {
           stmt.bindNull(2);
@@ -226,7 +226,7 @@ public final class AlertCoinDaoImpl implements AlertCoinDao {
     this.__db.assertNotMainThread();
     // The cached statement is taken before the transaction and returned in finally, after the
     // transaction ends, even when execution throws.
-    final SqlStatement _stmt = this.__deletionAdapterOfPriceAlert_1.get();
+    final SupportSQLiteStatement _stmt = this.__deletionAdapterOfPriceAlert_1.get();
     this.__db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
@@ -243,7 +243,7 @@ public final class AlertCoinDaoImpl implements AlertCoinDao {
     this.__db.assertNotMainThread();
     // Same cache discipline as deleteAll: the statement is taken here and always released in
     // finally.
-    final SqlStatement _stmt = this.__updateAdapterOfPriceAlert_1.get();
+    final SupportSQLiteStatement _stmt = this.__updateAdapterOfPriceAlert_1.get();
     this.__db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
@@ -258,13 +258,13 @@ public final class AlertCoinDaoImpl implements AlertCoinDao {
   @Override
   public LiveData<List<PriceAlert>> observeAll() {
     final String _sql = "SELECT * FROM AlertCoinsTable ";
-    final SqlQuery _statement = SqlQuery.acquire(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // The callable reruns whenever the tracker reports AlertCoinsTable changed, producing a new
     // list each time.
-    return __db.invalidationTracker.createLiveData(new String[] {"AlertCoinsTable"}, false, new Callable<List<PriceAlert>>() {
+    return __db.getInvalidationTracker().createLiveData(new String[] {"AlertCoinsTable"}, false, new Callable<List<PriceAlert>>() {
       @Override
       public List<PriceAlert> call() {
-        final Cursor _cursor = DbUtil.query(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           // Column positions are resolved by name once per run, before the loop, so the table's
           // column order does not matter.
@@ -355,11 +355,11 @@ public final class AlertCoinDaoImpl implements AlertCoinDao {
   public LiveData<Integer> observeCount() {
     // COUNT(*) always returns one row, so an empty table yields 0, not null.
     final String _sql = "SELECT COUNT(*) FROM AlertCoinsTable";
-    final SqlQuery _statement = SqlQuery.acquire(_sql, 0);
-    return __db.invalidationTracker.createLiveData(new String[] {"AlertCoinsTable"}, false, new Callable<Integer>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return __db.getInvalidationTracker().createLiveData(new String[] {"AlertCoinsTable"}, false, new Callable<Integer>() {
       @Override
       public Integer call() {
-        final Cursor _cursor = DbUtil.query(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final Integer _result;
           if (_cursor.moveToFirst()) {

@@ -1,20 +1,20 @@
 package app.coins.dao;
 
-import core.AppDatabase;
+import androidx.room.RoomDatabase;
 import app.core.CachedQuery;
-import core.EntityInsertionAdapter;
-import core.SqlQuery;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
 
 import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
 
-import dbutil.CursorUtil;
-import dbutil.DbUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import entity.ArchivedAlert;
 
-import sql.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,13 +26,13 @@ import java.util.concurrent.Callable;
  */
 @SuppressWarnings( "unchecked" )
 public final class FavoriteCoinDaoImpl implements FavoriteCoinDao {
-   public final AppDatabase __db;
+   public final RoomDatabase __db;
 
    public final EntityInsertionAdapter<ArchivedAlert> __insertionAdapterOfArchivedAlert;
 
    public final CachedQuery __deletionAdapterOfArchivedAlert;
 
-   public FavoriteCoinDaoImpl(final AppDatabase __db2) {
+   public FavoriteCoinDaoImpl(final RoomDatabase __db2) {
       this.__db = __db2;
       // Parameter positions in bind must follow the column list in the INSERT text, 1 through 6.
       this.__insertionAdapterOfArchivedAlert = new EntityInsertionAdapter<ArchivedAlert>(__db2) {
@@ -44,7 +44,7 @@ public final class FavoriteCoinDaoImpl implements FavoriteCoinDao {
          }
 
           @Override
-         public void bind(SqlStatement stmt, ArchivedAlert value) {
+         public void bind(SupportSQLiteStatement stmt, ArchivedAlert value) {
             stmt.bindLong(1, value.index);
             // Null fields are stored as SQL NULL, not as text.
             if (value.coinSymbolPair == null) {
@@ -102,7 +102,7 @@ public final class FavoriteCoinDaoImpl implements FavoriteCoinDao {
       this.__db.assertNotMainThread();
       // The statement comes from a cache and must be handed back. Release sits in finally, after
       // the transaction ends, so it returns even when the delete throws.
-      final SqlStatement _stmt = this.__deletionAdapterOfArchivedAlert.get();
+      final SupportSQLiteStatement _stmt = this.__deletionAdapterOfArchivedAlert.get();
       int _argIndex = 1;
       // A null pair binds NULL. LIKE NULL matches no row, so nothing is deleted.
       if (symbolPair == null) {
@@ -124,13 +124,13 @@ public final class FavoriteCoinDaoImpl implements FavoriteCoinDao {
    @Override
    public LiveData<List<ArchivedAlert>> observeAll() {
       final String _sql = "SELECT * FROM FavoriteCoinTable";
-      final SqlQuery _statement = SqlQuery.acquire(_sql, 0);
+      final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
       // The callable reruns whenever the tracker reports FavoriteCoinTable changed. Each run
       // builds a fresh list, which is empty when the table is.
-      return __db.invalidationTracker.createLiveData(new String[] {"FavoriteCoinTable"}, false, new Callable<List<ArchivedAlert>>() {
+      return __db.getInvalidationTracker().createLiveData(new String[] {"FavoriteCoinTable"}, false, new Callable<List<ArchivedAlert>>() {
           @Override
          public List<ArchivedAlert> call() {
-            final Cursor _cursor = DbUtil.query(__db, _statement, false, null);
+            final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
             try {
                // Column positions are looked up by name once per run, before the loop, so the
                // order of columns in SELECT * does not matter.
@@ -202,7 +202,7 @@ public final class FavoriteCoinDaoImpl implements FavoriteCoinDao {
    public LiveData<Integer> observeExists(final String symbolPair) {
       // EXISTS always yields exactly one row holding 0 or 1, so observers see 0 or 1.
       final String _sql = "SELECT EXISTS (SELECT * FROM FavoriteCoinTable WHERE CoinSymbolPair LIKE ?)";
-      final SqlQuery _statement = SqlQuery.acquire(_sql, 1);
+      final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
       int _argIndex = 1;
       // The argument is bound once here, so each LiveData watches one fixed pair. A null pair
       // matches nothing and yields 0.
@@ -211,10 +211,10 @@ public final class FavoriteCoinDaoImpl implements FavoriteCoinDao {
       } else {
         _statement.bindString(_argIndex, symbolPair);
       }
-      return __db.invalidationTracker.createLiveData(new String[] {"FavoriteCoinTable"}, false, new Callable<Integer>() {
+      return __db.getInvalidationTracker().createLiveData(new String[] {"FavoriteCoinTable"}, false, new Callable<Integer>() {
           @Override
          public Integer call() {
-            final Cursor _cursor = DbUtil.query(__db, _statement, false, null);
+            final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
             try {
                final Integer _result;
                if (_cursor.moveToFirst()) {

@@ -70,7 +70,6 @@ public class FabImplLollipop extends d_2 {
 
     if (o()) {
       s();
-      throw null;
     }
   }
 
@@ -80,7 +79,6 @@ public class FabImplLollipop extends d_2 {
   @Override
   public void h() {
     s();
-    throw null;
   }
 
   @Override
@@ -91,16 +89,16 @@ public class FabImplLollipop extends d_2 {
 
   @Override
   public boolean o() {
-    return ((FloatingActionButton.b_2) t).this$0.v || !q();
+    return t.isCompatPaddingEnabled() || !q();
   }
 
   @Override
   public void d(Rect rect) {
-    if (((FloatingActionButton.b_2) t).this$0.v) {
+    if (t.isCompatPaddingEnabled()) {
       super.d(rect);
     } else if (!q()) {
       // Negative half of the button size on every side
-      final int minPadding = (0 - s.getSizeDimension()) / 2;
+      final int minPadding = (0 - getSizeDimension()) / 2;
       rect.set(minPadding, minPadding, minPadding, minPadding);
     } else {
       rect.set(0, 0, 0, 0);

@@ -17,7 +17,7 @@ public abstract class InrCoinsDatabase extends RoomDatabase {
     /**
      * Fixed pool of four threads shared by every user of this class, created once at class load.
      */
-    public static final ExecutorService executor = Executors.newFixedThreadPool(4);
+    public static final ExecutorService databaseExecutor = Executors.newFixedThreadPool(4);
 
     public abstract AlertCoinDao favoriteDao();
 

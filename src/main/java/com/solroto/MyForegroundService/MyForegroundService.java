@@ -22,8 +22,8 @@ import androidx.core.content.ContextCompat;
 import androidx.lifecycle.LifecycleService;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import market.CoinInfo;
-import model.PriceAlert;
+import coins.CoinInfo;
+import entity.PriceAlert;
 import repository.AlertRepository;
 import ticker.ServiceTicker;
 
@@ -129,7 +129,7 @@ public class MyForegroundService extends LifecycleService {
                                     // makes it fire once. The repository persists the change.
                                     alert.alertIsComplete = Boolean.TRUE;
                                     alert.lastPrice = String.valueOf(curntPrice);
-                                    alertViewModel.update(alert);
+                                    alertViewModel.updateAlert(alert);
 
 
 

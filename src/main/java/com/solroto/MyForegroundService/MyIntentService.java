@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 
 import com.solroto.AlertListCallback;
 
-import market.CoinInfo;
+import coins.CoinInfo;
 import ticker.ServiceTicker;
 
 import java.util.ArrayList;

@@ -3,7 +3,7 @@ package com.solroto.MyForegroundService;
 import app.core.CallbackAdapter;
 import app.core.LaunchTask;
 
-import a7.d_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import android.app.Notification;
 import android.app.NotificationChannel;
@@ -21,12 +21,16 @@ import android.provider.Settings;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleService;
 import androidx.lifecycle.LiveData;
+import androidx.core.content.ContextCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import io.reactivex.rxjava3.observers.DisposableObserver;
 
 import com.solroto.Databases.InrCoinsDatabase;
 
-import models.CoinInfo;
-import data.AlertRepository;
-import alerts.PriceAlert;
+import coins.CoinInfo;
+import repository.AlertRepository;
+import entity.PriceAlert;
+import util.PriceFormatter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,8 +45,8 @@ public class MyNewForegroundService extends LifecycleService {
     public static final int DEFAULT_VALUE = 0;
     public ArrayList<PriceAlert> coins;
     public AlertRepository repository;
-    public o7.a_2<List<CoinInfo>> coinsSubscription;
-    public d_2<List<CoinInfo>> coinsLiveData;
+    public DisposableObserver<Object> coinsSubscription;
+    public Observable<List<CoinInfo>> coinsLiveData;
 
     public final IBinder binder = new ServiceBinder();
 
@@ -54,29 +58,29 @@ public class MyNewForegroundService extends LifecycleService {
 
         Intent intent = new Intent();
         intent.setAction("Hide All Visible Dialogues");
-        w0.a_2.a(getApplicationContext()).c(intent);
+        LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(intent);
 
         System.out.println(" ================== MyNewForegroundService ===== startAlarmServiceIntent =  " + notificationIndex);
         Intent startAlarmServiceIntent = new Intent(getApplicationContext(), MyAlarmService.class);
-        startAlarmServiceIntent.putExtra("Noti_lastPrice", g0.a_2.c(String.valueOf(currentPrice)));
+        startAlarmServiceIntent.putExtra("Noti_lastPrice", PriceFormatter.format(String.valueOf(currentPrice)));
         startAlarmServiceIntent.putExtra("Noti_symbolPair", symbolPair);
         startAlarmServiceIntent.putExtra("Noti_Info", methodCalled);
-        b0.a_2.c(getApplicationContext(), startAlarmServiceIntent);
+        ContextCompat.startForegroundService(getApplicationContext(), startAlarmServiceIntent);
     }
 
     /**
-     * Does nothing when no subscription was ever set or when b() already returns true.
+     * Does nothing when no subscription was ever set or when it is already disposed.
      */
     public final void disposeCoinsSubscription() {
 
-        if (coinsSubscription != null && !coinsSubscription.b()) {
-            f7.b_2.b(coinsSubscription.m);
+        if (coinsSubscription != null && !coinsSubscription.isDisposed()) {
+            coinsSubscription.dispose();
         }
     }
 
     @Override
     public IBinder onBind(Intent intent) {
-        m.a(Lifecycle.Event.ON_START);
+        super.onBind(intent);
         return binder;
     }
 
@@ -127,18 +131,18 @@ public class MyNewForegroundService extends LifecycleService {
                 // database work off the thread onReceive runs on.
                 if (intent.getAction().equalsIgnoreCase("DismissMainForegroundServiceNotification")) {
 
-                    InrCoinsDatabase.databaseWriteExecutor.execute(new LaunchTask(repository));
+                    InrCoinsDatabase.databaseExecutor.execute(new LaunchTask(repository));
                     stopThisService(95);
 
                 }
 
             }
         };
-        w0.a_2.a(getApplicationContext()).b(broadcastReceiver, new IntentFilter("DismissMainForegroundServiceNotification"));
+        LocalBroadcastManager.getInstance(getApplicationContext()).registerReceiver(broadcastReceiver, new IntentFilter("DismissMainForegroundServiceNotification"));
 
         coins = new ArrayList<>();
 
-        LiveData alertData = repository.alertData;
+        LiveData alertData = repository.allAlerts;
         if (alertData != null) {
             alertData.observe(this, new CallbackAdapter(this));
         }
@@ -170,7 +174,7 @@ public class MyNewForegroundService extends LifecycleService {
 
         Intent intent = new Intent();
         intent.setAction("FOREGROUND_SERVICE_STOPPED");
-        w0.a_2.a(getApplicationContext()).c(intent);
+        LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(intent);
         disposeCoinsSubscription();
         stopThisService(372);
     }

@@ -7,7 +7,7 @@ import android.os.IBinder;
 
 import alerts.TargetSdkProvider;
 
-import tickers.ServiceTicker;
+import ticker.ServiceTicker;
 
 public class MyNormalService extends Service {
 

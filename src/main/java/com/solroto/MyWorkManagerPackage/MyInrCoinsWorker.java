@@ -8,7 +8,7 @@ import androidx.work.ListenableWorker;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
-import models.CoinInfo;
+import coins.CoinInfo;
 
 import java.util.ArrayList;
 
@@ -36,14 +36,14 @@ public class MyInrCoinsWorker extends Worker {
                 tick++;
                 System.out.println("=======================" + tick);
                 // Prints "0" while coins is empty.
-                Log.d("MyTag", "getInrCoins: " + tick + ": " + (!coins.isEmpty() ? coins.get(0).symbol + " = " + coins.get(0).price : "0"));
+                Log.d("MyTag", "getInrCoins: " + tick + ": " + (!coins.isEmpty() ? coins.get(0).symbol + " = " + coins.get(0).lastPrice : "0"));
             try {
                 Thread.sleep(1000);
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
         }
-        return new ListenableWorker.Result.c_2();
+        return ListenableWorker.Result.success();
     }
 
     @Override

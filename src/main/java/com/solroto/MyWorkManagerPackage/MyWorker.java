@@ -31,7 +31,7 @@ public class MyWorker extends Worker {
                 e.printStackTrace();
             }
         }
-        return new ListenableWorker.Result.c_2();
+        return ListenableWorker.Result.success();
     }
 
     @Override

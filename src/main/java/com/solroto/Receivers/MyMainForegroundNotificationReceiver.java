@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import com.solroto.MyForegroundService.MyAlarmService;
 import com.solroto.MyForegroundService.MyNewForegroundService;
 
-import w0.a_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 public class MyMainForegroundNotificationReceiver extends BroadcastReceiver {
 
@@ -25,7 +25,7 @@ public class MyMainForegroundNotificationReceiver extends BroadcastReceiver {
             Intent broadIntent = new Intent(context, MyNewForegroundService.class);
             // Matches the filter MyNewForegroundService registers in onStartCommand.
             broadIntent.setAction("DismissMainForegroundServiceNotification");
-            a_2.a(context).c(broadIntent);
+            LocalBroadcastManager.getInstance(context).sendBroadcast(broadIntent);
         }
 
         if (!TextUtils.isEmpty(action) && action.equals("DismissAlertNotification")) {
@@ -36,8 +36,8 @@ public class MyMainForegroundNotificationReceiver extends BroadcastReceiver {
             manager.cancel(notificationCancel);
 
             Intent broadIntent = new Intent(context, MyAlarmService.class);
-            broadIntent.setAction("DismissAlertNotification");
-            a_2.a(context).c(broadIntent);
+            broadIntent.setAction("StopAlertNotification");
+            LocalBroadcastManager.getInstance(context).sendBroadcast(broadIntent);
         }
     }
 }

@@ -13,9 +13,9 @@ import androidx.lifecycle.ViewModelProvider;
 import com.solroto.AlertViewModel;
 import com.solroto.R;
 
-import models.CoinInfo;
+import coins.CoinInfo;
 import alertdialog.AlertValueDialog;
-import data.AlertRepository;
+import repository.AlertRepository;
 import databinding.ExchangeBinding;
 import exchange.ExchangeClickListener;
 import exchange.ExchangePairClickListener;
@@ -40,7 +40,7 @@ public class ExchangeFragment extends Fragment {
     public AlertValueDialog adapter;
     /**
      * Static fields outlive the fragment view, so the selected pair survives recreation and
-     * updateTabColors reapplies it in W().
+     * updateTabColors reapplies it in onResume().
      */
     public static ExchangeData exchangeData;
     public static String defaultPair = "inr";
@@ -59,8 +59,8 @@ public class ExchangeFragment extends Fragment {
      * use it.
      */
     @Override
-    public void Q() {
-        super.Q();
+    public void onDestroyView() {
+        super.onDestroyView();
         repository = null;
         viewModel = null;
         adapter = null;
@@ -76,28 +76,28 @@ public class ExchangeFragment extends Fragment {
     }
 
     @Override
-    public void W() {
-        super.W();
+    public void onResume() {
+        super.onResume();
 
-        // viewModel and repository are set in onViewCreated and nulled in Q().
+        // viewModel and repository are set in onViewCreated and nulled in onDestroyView().
         try {
-            viewModel.coinData.observe(D(), new ExchangeObserver(this, 2));
+            viewModel.alertsLiveData.observe(getViewLifecycleOwner(), new ExchangeObserver(this, 2));
         } catch (Exception p) {
             p.printStackTrace();
             String msg = p.getMessage();
             System.out.println("===============ExchangeFragment e.getMessage() = " + msg);
         }
 
-        adapter = new AlertValueDialog(l(), new ExchangeObserver(this, 0));
-        repository.coinData.observe(D(), new ExchangePriceObserver(this, 0));
+        adapter = new AlertValueDialog(getContext(), new ExchangeObserver(this, 0));
+        repository.allAlerts.observe(getViewLifecycleOwner(), new ExchangePriceObserver(this, 0));
         adapter.priceSource = repository;
         // Static, so every AlertValueDialog shares whichever owner was set last.
-        AlertValueDialog.lifecycleOwner = D();
+        AlertValueDialog.lifecycleOwner = getViewLifecycleOwner();
         adapter.buildDialog();
 
-        repository.priceData.observe(D(), new ExchangePriceObserver(this, 2));
-        viewModel.pairData.observe(D(), new ExchangeObserver(this, 1));
-        viewModel.priceData.observe(D(), new ExchangePriceObserver(this, 1));
+        repository.alertCount.observe(getViewLifecycleOwner(), new ExchangePriceObserver(this, 2));
+        viewModel.hideDialogs.observe(getViewLifecycleOwner(), new ExchangeObserver(this, 1));
+        viewModel.alertsMapLiveData.observe(getViewLifecycleOwner(), new ExchangePriceObserver(this, 1));
         updateTabColors(selectedPair);
         binding.tvPINR.setOnClickListener(new ExchangeClickListener(this, 0));
         binding.tvPUSDT.setOnClickListener(new ExchangePairClickListener(this, 0));
@@ -113,8 +113,8 @@ public class ExchangeFragment extends Fragment {
         // The maps exist before the loader thread starts, and the loader runs off the main thread.
         coinMap = new HashMap<>();
         coinNames = new HashMap<>();
-        repository = new AlertRepository(e0().getApplication());
-        viewModel = new ViewModelProvider(e0()).get(AlertViewModel.class);
+        repository = new AlertRepository(requireActivity().getApplication());
+        viewModel = new ViewModelProvider(requireActivity()).get(AlertViewModel.class);
         new Thread(new ExchangeLoader(this)).start();
     }
 
@@ -126,7 +126,7 @@ public class ExchangeFragment extends Fragment {
         } else {
             secondAnim = R.anim.fade_out;
         }
-        return AnimationUtils.loadAnimation(l(), secondAnim);
+        return AnimationUtils.loadAnimation(getContext(), secondAnim);
 
     }
 
@@ -138,32 +138,32 @@ public class ExchangeFragment extends Fragment {
     public final void updateTabColors(String selectedPair) {
         switch (selectedPair) {
             case "inr" -> {
-                binding.tvPINR.setTextColor(y().getColor(R.color.textColorTitle));
-                binding.tvPUSDT.setTextColor(y().getColor(R.color.textColorPair));
-                binding.tvPWRX.setTextColor(y().getColor(R.color.textColorPair));
+                binding.tvPINR.setTextColor(getResources().getColor(R.color.textColorTitle));
+                binding.tvPUSDT.setTextColor(getResources().getColor(R.color.textColorPair));
+                binding.tvPWRX.setTextColor(getResources().getColor(R.color.textColorPair));
             }
             // Sets all four colors itself and returns, skipping the BTC reset below.
             case "btc" -> {
-                binding.tvPINR.setTextColor(y().getColor(R.color.textColorPair));
-                binding.tvPUSDT.setTextColor(y().getColor(R.color.textColorPair));
-                binding.tvPWRX.setTextColor(y().getColor(R.color.textColorPair));
-                binding.tvPBTC.setTextColor(y().getColor(R.color.textColorTitle));
+                binding.tvPINR.setTextColor(getResources().getColor(R.color.textColorPair));
+                binding.tvPUSDT.setTextColor(getResources().getColor(R.color.textColorPair));
+                binding.tvPWRX.setTextColor(getResources().getColor(R.color.textColorPair));
+                binding.tvPBTC.setTextColor(getResources().getColor(R.color.textColorTitle));
                 return;
             }
             case "usdt" -> {
-                binding.tvPINR.setTextColor(y().getColor(R.color.textColorPair));
-                binding.tvPUSDT.setTextColor(y().getColor(R.color.textColorTitle));
-                binding.tvPWRX.setTextColor(y().getColor(R.color.textColorPair));
+                binding.tvPINR.setTextColor(getResources().getColor(R.color.textColorPair));
+                binding.tvPUSDT.setTextColor(getResources().getColor(R.color.textColorTitle));
+                binding.tvPWRX.setTextColor(getResources().getColor(R.color.textColorPair));
             }
             case "wrx" -> {
-                binding.tvPINR.setTextColor(y().getColor(R.color.textColorPair));
-                binding.tvPUSDT.setTextColor(y().getColor(R.color.textColorPair));
-                binding.tvPWRX.setTextColor(y().getColor(R.color.textColorTitle));
+                binding.tvPINR.setTextColor(getResources().getColor(R.color.textColorPair));
+                binding.tvPUSDT.setTextColor(getResources().getColor(R.color.textColorPair));
+                binding.tvPWRX.setTextColor(getResources().getColor(R.color.textColorTitle));
             }
             default -> {
                 return;
             }
         }
-        binding.tvPBTC.setTextColor(y().getColor(R.color.textColorPair));
+        binding.tvPBTC.setTextColor(getResources().getColor(R.color.textColorPair));
     }
 }

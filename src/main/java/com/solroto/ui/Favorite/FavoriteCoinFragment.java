@@ -19,13 +19,13 @@ import app.core.FavoriteCoinClickListener;
 
 import alertdialog.AlertValueDialog;
 
-import alertmodel.ArchivedAlert;
+import entity.ArchivedAlert;
 
 import com.solroto.AlertViewModel;
 import com.solroto.FavoriteClickListener;
 import com.solroto.R;
 
-import coinmodel.CoinInfo;
+import coins.CoinInfo;
 
 import repository.AlertRepository;
 
@@ -59,6 +59,7 @@ public class FavoriteCoinFragment extends Fragment {
     public AlertValueDialog helper;
 
     public static final int INITIAL_VALUE = 0;
+    public static int selectedIndex;
 
     @Override
     public View onCreateView(
@@ -93,40 +94,40 @@ public class FavoriteCoinFragment extends Fragment {
                                 binding = new FavoriteBinding(root, constraintLayout6, layMsgClick, layMsgEmpty,
                                         rvStarCoinList, textNotifications, textView3);
 
-                                viewModel = new ViewModelProvider(e0()).get(AlertViewModel.class);
+                                viewModel = new ViewModelProvider(requireActivity()).get(AlertViewModel.class);
                                 ((ConstraintLayout) binding.layMsgClick).setOnClickListener(new FavoriteClickListener(this));
 
-                                AlertRepository alertRepository = new AlertRepository(e0().getApplication());
-                                helper = new AlertValueDialog(l(), FavoriteCoinClickListener.ONE);
+                                AlertRepository alertRepository = new AlertRepository(requireActivity().getApplication());
+                                helper = new AlertValueDialog(getContext(), FavoriteCoinClickListener.ONE);
                                 helper.priceSource = alertRepository;
                                 // lifecycleOwner is static, so every AlertValueDialog shares
                                 // whichever value the most recently created fragment wrote here.
-                                AlertValueDialog.lifecycleOwner = D();
+                                AlertValueDialog.lifecycleOwner = getViewLifecycleOwner();
                                 helper.buildDialog();
 
                                 // coinMap is created before any observer that is handed this
                                 // fragment is registered.
                                 coinMap = new HashMap<>();
-                                alertRepository.favoritesLiveData.d(D(), new FavoriteObserver(FavoriteCoinFragment.this, INITIAL_VALUE));
+                                alertRepository.favoritesLiveData.observe(getViewLifecycleOwner(), new FavoriteObserver(FavoriteCoinFragment.this, INITIAL_VALUE));
 
                                 // The list and adapter exist before the alert map and price
                                 // observers below are registered.
                                 favoriteCoins = new ArrayList<>();
                                 favoriteAdapter = new FavoriteCoinAdapter(favoriteCoins, new FavoriteListener(this, 1));
                                 ((RecyclerView) binding.rvStarCoinList).setItemAnimator(new FavoriteItemAnimator());
-                                ((RecyclerView) binding.rvStarCoinList).setLayoutManager(new LinearLayoutManager(l()));
+                                ((RecyclerView) binding.rvStarCoinList).setLayoutManager(new LinearLayoutManager(getContext()));
                                 ((RecyclerView) binding.rvStarCoinList).setAdapter(favoriteAdapter);
 
                                 // The alert map observer receives helper, so helper must be fully
                                 // built by buildDialog above before this registration.
-                                viewModel.alertsMapLiveData.d(D(), new AlertMapObserver(this, helper));
-                                alertRepository.priceLiveData.d(D(), new FavoriteObserver(FavoriteCoinFragment.this, 1));
+                                viewModel.alertsMapLiveData.observe(getViewLifecycleOwner(), new AlertMapObserver(this, helper));
+                                alertRepository.alertCount.observe(getViewLifecycleOwner(), new FavoriteObserver(FavoriteCoinFragment.this, 1));
 
                                 // The two FavoriteObserver registrations differ only in the
                                 // integer passed: INITIAL_VALUE (0) for favourites and 1 for
                                 // prices. FavoriteListener likewise takes 1 for the adapter and 0
                                 // here.
-                                viewModel.hideDialogs.d(D(), new FavoriteListener(FavoriteCoinFragment.this, INITIAL_VALUE));
+                                viewModel.hideDialogs.observe(getViewLifecycleOwner(), new FavoriteListener(FavoriteCoinFragment.this, INITIAL_VALUE));
 
                                 return root;
                             }
@@ -142,8 +143,8 @@ public class FavoriteCoinFragment extends Fragment {
     }
 
     @Override
-    public void Q() {
-        super.Q();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Only binding is dropped. coinMap, favoriteCoins, the adapter and helper keep their
         // references until the next view creation replaces them.
         binding = null;
@@ -152,7 +153,7 @@ public class FavoriteCoinFragment extends Fragment {
     @Override
     public Animation onCreateAnimation(int transit, boolean enter, int nextAnim) {
         // fade_in on enter and fade_out on exit; transit and nextAnim are ignored.
-        return AnimationUtils.loadAnimation(l(), enter ? R.anim.fade_in : R.anim.fade_out);
+        return AnimationUtils.loadAnimation(getContext(), enter ? R.anim.fade_in : R.anim.fade_out);
     }
 
 }

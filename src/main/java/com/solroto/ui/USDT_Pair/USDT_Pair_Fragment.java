@@ -18,7 +18,7 @@ import com.solroto.R;
 public class USDT_Pair_Fragment extends Fragment {
 
     /**
-     * binding is set in onCreateView and cleared in Q. onViewCreated reads it, so it relies on
+     * binding is set in onCreateView and cleared in onDestroyView. onViewCreated reads it, so it relies on
      * onCreateView having completed without throwing.
      */
     public l0_2 binding;
@@ -55,8 +55,8 @@ public class USDT_Pair_Fragment extends Fragment {
     }
 
     @Override
-    public void Q() {
-        super.Q();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Cleared after the super call. The button listener set in onViewCreated is not removed
         // here.
         binding = null;

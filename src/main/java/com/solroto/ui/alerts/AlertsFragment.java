@@ -29,7 +29,7 @@ import alertdialog.AlertValueDialog;
 import alertdialog.DialogButtonClickListener;
 import alertdialog.SaveButtonClickListener;
 
-import alertmodel.PriceAlert;
+import entity.PriceAlert;
 
 import com.solroto.AlertViewModel;
 import com.solroto.FragmentClickListener;
@@ -64,7 +64,7 @@ public class AlertsFragment extends Fragment {
      */
     public static PriceAlert defaultAlert = new PriceAlert();
     /**
-     * alertList is static. Each view creation replaces it with a new list, and Q clears the
+     * alertList is static. Each view creation replaces it with a new list, and onDestroyView clears the
      * current list in place, so code holding the same reference sees it emptied rather than
      * swapped.
      */
@@ -111,8 +111,8 @@ public class AlertsFragment extends Fragment {
 
                                     // A new repository is created on each view creation and is
                                     // reachable afterwards only through helper.priceSource.
-                                    AlertRepository alertRepository = new AlertRepository(e0().getApplication());
-                                    viewModel = new ViewModelProvider(e0()).get(AlertViewModel.class);
+                                    AlertRepository alertRepository = new AlertRepository(requireActivity().getApplication());
+                                    viewModel = new ViewModelProvider(requireActivity()).get(AlertViewModel.class);
                                     // alertList is replaced before the loader thread starts and
                                     // before the observers below are registered.
                                     alertList = new ArrayList<>();
@@ -120,7 +120,7 @@ public class AlertsFragment extends Fragment {
                                     // The same context feeds the helper, the dialog builder and
                                     // the inflater, so all dialog views are built with its theme
                                     // and resources.
-                                    Context context = f0();
+                                    Context context = requireContext();
                                     helper = new AlertValueDialog(context, AlertsListSelectListener.ONE);
                                     helper.priceSource = alertRepository;
 
@@ -252,8 +252,8 @@ public class AlertsFragment extends Fragment {
                                                                                                                                                                     // helper.confirmDialog in one statement, so
                                                                                                                                                                     // confirmDialog and helper.confirmDialog are the
                                                                                                                                                                     // same AlertDialog.
-                                                                                                                                                                    AlertDialog confirmDialog = helper.confirmDialog = builder.a();
-                                                                                                                                                                    builder.a.j = true;
+                                                                                                                                                                    AlertDialog confirmDialog = helper.confirmDialog = builder.create();
+                                                                                                                                                                    builder.setCancelable(true);
                                                                                                                                                                     // A transparent window background keeps the default
                                                                                                                                                                     // dialog window background from drawing behind the
                                                                                                                                                                     // inflated views.
@@ -271,33 +271,33 @@ public class AlertsFragment extends Fragment {
                                                                                                                                                                     ((ImageView) bindLayout.ivDel).setOnClickListener(new SaveButtonClickListener(helper, 5));
                                                                                                                                                                     // Codes 5 to 8 are each used once by
                                                                                                                                                                     // SaveButtonClickListener and once by
-                                                                                                                                                                    // DialogButtonClickListener: ivDel and tvCancel
-                                                                                                                                                                    // carry 5, tvPreset1 and tvPreset2 carry 6,
-                                                                                                                                                                    // tvPreset3 and tvPreset5 carry 7, tvPreset10 and
-                                                                                                                                                                    // tvPreset20 carry 8. Only tvOk uses 9. Changing
+                                                                                                                                                                    // DialogButtonClickListener: ivDel deletes (5),
+                                                                                                                                                                    // tvCancel closes (6), tvOk saves (5), tvPreset1, 2
+                                                                                                                                                                    // and 3 step whole units (6, 7, 7), tvPreset5, 10
+                                                                                                                                                                    // and 20 the last decimal (8, 8, 9). Changing
                                                                                                                                                                     // either the class or the code hands a view a
                                                                                                                                                                     // different pairing.
-                                                                                                                                                                    bindLayout.tvCancel.setOnClickListener(new DialogButtonClickListener(helper, 5));
-                                                                                                                                                                    bindLayout.tvPreset1.setOnClickListener(new SaveButtonClickListener(helper, 6));
-                                                                                                                                                                    bindLayout.tvPreset2.setOnClickListener(new DialogButtonClickListener(helper, 6));
-                                                                                                                                                                    bindLayout.tvPreset3.setOnClickListener(new SaveButtonClickListener(helper, 7));
-                                                                                                                                                                    bindLayout.tvPreset5.setOnClickListener(new DialogButtonClickListener(helper, 7));
-                                                                                                                                                                    bindLayout.tvPreset10.setOnClickListener(new SaveButtonClickListener(helper, 8));
-                                                                                                                                                                    bindLayout.tvPreset20.setOnClickListener(new DialogButtonClickListener(helper, 8));
-                                                                                                                                                                    bindLayout.tvOk.setOnClickListener(new SaveButtonClickListener(helper, 9));
+                                                                                                                                                                    bindLayout.tvCancel.setOnClickListener(new SaveButtonClickListener(helper, 6));
+                                                                                                                                                                    bindLayout.tvPreset1.setOnClickListener(new DialogButtonClickListener(helper, 6));
+                                                                                                                                                                    bindLayout.tvPreset2.setOnClickListener(new SaveButtonClickListener(helper, 7));
+                                                                                                                                                                    bindLayout.tvPreset3.setOnClickListener(new DialogButtonClickListener(helper, 7));
+                                                                                                                                                                    bindLayout.tvPreset5.setOnClickListener(new SaveButtonClickListener(helper, 8));
+                                                                                                                                                                    bindLayout.tvPreset10.setOnClickListener(new DialogButtonClickListener(helper, 8));
+                                                                                                                                                                    bindLayout.tvPreset20.setOnClickListener(new SaveButtonClickListener(helper, 9));
+                                                                                                                                                                    bindLayout.tvOk.setOnClickListener(new DialogButtonClickListener(helper, 5));
 
-                                                                                                                                                                    viewModel.hideDialogs.d(D(), new AlertsObserver(AlertsFragment.this, 0));
+                                                                                                                                                                    viewModel.hideDialogs.observe(getViewLifecycleOwner(), new AlertsObserver(AlertsFragment.this, 0));
 
                                                                                                                                                                     // The loader runs on a new plain Thread started on
                                                                                                                                                                     // every view creation. Nothing in this class stops
                                                                                                                                                                     // or joins it.
                                                                                                                                                                     new Thread(new AlertsLoader(this)).start();
 
-                                                                                                                                                                    viewModel.coinsLiveData.d(D(), new CallbackAdapter(this));
+                                                                                                                                                                    viewModel.coinsLiveData.observe(getViewLifecycleOwner(), new CallbackAdapter(this));
                                                                                                                                                                     // hideDialogs and alertsMapLiveData both use
                                                                                                                                                                     // AlertsObserver, told apart only by the integer
                                                                                                                                                                     // passed: 0 for hideDialogs, 1 for the alert map.
-                                                                                                                                                                    viewModel.alertsMapLiveData.d(D(), new AlertsObserver(this, 1));
+                                                                                                                                                                    viewModel.alertsMapLiveData.observe(getViewLifecycleOwner(), new AlertsObserver(this, 1));
 
                                                                                                                                                                     return (ConstraintLayout) binding.root;
                                                                                                                                                                 }
@@ -354,8 +354,8 @@ public class AlertsFragment extends Fragment {
      * last field set to null. Clearing it earlier would make those two lines throw.
      */
     @Override
-    public void Q() {
-        super.Q();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Cleared in place, not reassigned; the next view creation installs a new list.
         alertList.clear();
         ((ConstraintLayout) binding.layMsgClick).setOnClickListener(null);
@@ -370,7 +370,7 @@ public class AlertsFragment extends Fragment {
     @Override
     public Animation onCreateAnimation(int transit, boolean enter, int nextAnim) {
         // fade_in on enter and fade_out on exit; transit and nextAnim are ignored.
-        return AnimationUtils.loadAnimation(l(), enter ? R.anim.fade_in : R.anim.fade_out);
+        return AnimationUtils.loadAnimation(getContext(), enter ? R.anim.fade_in : R.anim.fade_out);
     }
 
 }

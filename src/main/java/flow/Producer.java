@@ -1,0 +1,35 @@
+package flow;
+
+import com.google.gson.Gson;
+import com.solroto.AlertListTypeToken;
+
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.io.UncheckedIOException;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+
+import coins.CoinInfo;
+import ticker.ServiceTicker;
+
+/**
+ * MainActivity.helper: fetches the ticker's coin list and waits for it. LongToValueMapper calls
+ * nextValue on each tick of CoinsFeed, off the main thread.
+ */
+public final class Producer {
+
+    public List<CoinInfo> nextValue() {
+        try (Reader reader = new InputStreamReader(new URL(ServiceTicker.url()).openStream(), StandardCharsets.UTF_8)) {
+            return new Gson().fromJson(reader, new AlertListTypeToken(null).getType());
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /** Takes a fetched answer. */
+    public interface Consumer {
+        void onResponse(Object value);
+    }
+}

@@ -1,0 +1,51 @@
+package com.solroto;
+
+import static com.solroto.TestUtil.idleMainUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.FrameLayout;
+
+import com.solroto.ui.Exchange.ExchangeFragment;
+import com.solroto.ui.alerts.AlertsFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+
+import adsupport.BannerView;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityBottomNavigationTest {
+    private StartScreen screen;
+
+    @Before
+    public void setUp() throws Exception {
+        screen = new StartScreen(StartScreen.MARKETS);
+    }
+
+    @After
+    public void tearDown() {
+        screen.close();
+    }
+
+    @Test
+    public void startsOnExchangeWithTickerCoinsBannerAndTabs() throws Exception {
+        ExchangeFragment exchange = screen.launch();
+        MainActivityBottomNavigation activity = screen.activity();
+
+        assertEquals(R.id.exchangeFragment, activity.binding.navView.getSelectedItemId());
+        assertEquals(Arrays.asList("BTC / INR", "ETH / INR"), screen.rows());
+        assertEquals("2,543,210.0", ((android.widget.TextView) exchange.binding.rvAllCoins.getChildAt(0)
+                .findViewById(R.id.tvCoinPrice)).getText().toString());
+        idleMainUntil(() -> ((FrameLayout) activity.binding.adViewContainer).getChildCount() == 1, 5000);
+        assertTrue(((FrameLayout) activity.binding.adViewContainer).getChildAt(0) instanceof BannerView);
+
+        activity.binding.navView.setSelectedItemId(R.id.alertsFragment);
+        idleMainUntil(() -> screen.current() instanceof AlertsFragment, 5000);
+    }
+}

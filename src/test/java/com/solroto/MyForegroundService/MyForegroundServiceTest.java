@@ -1,0 +1,62 @@
+package com.solroto.MyForegroundService;
+
+import static android.os.Looper.getMainLooper;
+import static com.solroto.TestUtil.idleMainUntil;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.solroto.Databases.InrCoinsDatabase;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import entity.PriceAlert;
+import repository.AlertRepository;
+import tickerserver.TickerServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyForegroundServiceTest {
+    private TickerServer server;
+
+    @After
+    public void tearDown() {
+        server.stop();
+        if (InrCoinsDatabase.INSTANCE != null) {
+            InrCoinsDatabase.INSTANCE.close();
+            InrCoinsDatabase.INSTANCE = null;
+        }
+    }
+
+    @Test
+    public void marksACrossedAlertCompleteAndStartsTheAlarm() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        server = new TickerServer("[{\"symbol\":\"btcinr\",\"baseAsset\":\"btc\",\"quoteAsset\":\"inr\",\"lastPrice\":\"40\"}]").start(0);
+        System.setProperty("ticker.url", server.url());
+        AlertRepository repository = new AlertRepository(app);
+        PriceAlert alert = MyNewForegroundServiceTest.alert("btc", "Bitcoin", "50", "150");
+        MyNewForegroundServiceTest.onDatabase(() -> { repository.alertDao.insert(alert); return null; });
+        AtomicReference<List<PriceAlert>> stored = new AtomicReference<>();
+        repository.allAlerts.observeForever(stored::set);
+
+        MyForegroundService service = Robolectric.buildService(MyForegroundService.class).create().startCommand(0, 1).get();
+        assertEquals(100, shadowOf(service).getLastForegroundNotificationId());
+        idleMainUntil(() -> service.alerts.size() == 1, 5000);
+
+        // one round of the one-second timer fetches the prices; 40 is below the lower limit
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        idleMainUntil(() -> stored.get().get(0).alertIsComplete, 10000);
+        assertEquals("40.0", stored.get().get(0).lastPrice);
+        assertEquals(MyAlarmService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+    }
+}

@@ -1,0 +1,22 @@
+package com.solroto;
+
+import static android.os.Looper.getMainLooper;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.util.function.BooleanSupplier;
+
+public final class TestUtil {
+    private TestUtil() {
+    }
+
+    /** Robolectric's main looper is paused: run what other threads posted to it until the condition holds. */
+    public static void idleMainUntil(BooleanSupplier condition, long timeoutMs) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + timeoutMs;
+        while (true) {
+            shadowOf(getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > deadline) throw new AssertionError("timed out after " + timeoutMs + " ms");
+            Thread.sleep(10);
+        }
+    }
+}

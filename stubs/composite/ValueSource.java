@@ -1,0 +1,5 @@
+package composite;
+
+/** Stand-in for a measurement component type (not served): the source a composite value is built on. */
+public interface ValueSource {
+}
