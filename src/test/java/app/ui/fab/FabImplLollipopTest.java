@@ -2,6 +2,7 @@ package app.ui.fab;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.ContextThemeWrapper;
@@ -42,6 +43,13 @@ public class FabImplLollipopTest {
         fab.setEnabled(false);
         settle();
         assertEquals(0f, fab.getElevation(), 0.01f);
+    }
+
+    @Test
+    public void preDrawTakesUpANewRotationAndNeverCancelsTheDraw() {
+        fab.setRotation(45f);
+        assertTrue(new FabPreDrawListener(impl).onPreDraw());
+        assertEquals(45f, impl.m, 0f);
     }
 
     @Test

@@ -125,7 +125,7 @@ public class FavoriteCoinFragment extends Fragment {
 
                                 // The two FavoriteObserver registrations differ only in the
                                 // integer passed: INITIAL_VALUE (0) for favourites and 1 for
-                                // prices. FavoriteListener likewise takes 1 for the adapter and 0
+                                // the alert count. FavoriteListener likewise takes 1 for the adapter and 0
                                 // here.
                                 viewModel.hideDialogs.observe(getViewLifecycleOwner(), new FavoriteListener(FavoriteCoinFragment.this, INITIAL_VALUE));
 
