@@ -132,8 +132,8 @@ public class AlertValueDialog {
                     prefix = "0.";
                 } else {
                     // keeps the leading zeros of the fraction
-                    String zeros = digits.substring(0, digits.lastIndexOf("0"));
-                    // For "0.0045", lastIndexOf("0") is 2 and zeros is "00", so above becomes
+                    String zeros = digits.substring(0, digits.length() - lastIntText.length() - 1);
+                    // For "0.0045" the last leading zero is at 2, zeros is "00", so above becomes
                     // "0.0046".
                     above.setText("0." + zeros + (lastInt + valueAdd));
                     prefix = "0." + zeros;

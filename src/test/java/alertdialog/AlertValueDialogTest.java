@@ -7,9 +7,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.graphics.Color;
+import android.widget.EditText;
+import android.widget.TextView;
+
 import androidx.test.core.app.ApplicationProvider;
 
 import com.solroto.Databases.InrCoinsDatabase;
+import com.solroto.R;
 import com.solroto.StartScreen;
 
 import org.junit.After;
@@ -23,6 +29,7 @@ import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
 
+import animation.PriceFlasher;
 import entity.ArchivedAlert;
 import entity.PriceAlert;
 import repository.AlertRepository;
@@ -121,6 +128,54 @@ public class AlertValueDialogTest {
         dialog.binding.starView.performClick();
         dialog.binding.closeButton.performClick();
         idleMainUntil(() -> favourites(repository).isEmpty(), 5000);
+    }
+
+    @Test
+    public void aNewPriceShowsAndFlashesUpThenDown() throws Exception {
+        screen.launch();
+        TextView label = screen.openDialog("ETH / INR").binding.priceLabel;
+        int ownColor = label.getCurrentTextColor();
+
+        screen.server.setPrice("ethinr", "182400.25");
+        idleMainUntil(() -> label.getText().toString().equals("182,400.25"), 10000);
+        assertEquals(Color.rgb(0x2E, 0x7D, 0x32), label.getCurrentTextColor());
+        screen.server.setPrice("ethinr", "181000.5");
+        idleMainUntil(() -> label.getText().toString().equals("181,000.5"), 10000);
+        assertEquals(Color.rgb(0xC6, 0x28, 0x28), label.getCurrentTextColor());
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(PriceFlasher.FLASH_MILLIS));
+        assertEquals(ownColor, label.getCurrentTextColor());
+    }
+
+    @Test
+    public void presetsStepTheInputsInWholeAndDecimalUnits() throws Exception {
+        screen.launch();
+        AlertValueDialog dialog = screen.openDialog("ETH / INR");
+        idleMainUntil(() -> "182345.5".equals(AlertValueDialog.currentValue), 10000);
+        int[] presets = {R.id.tv_Preset1, R.id.tv_Preset2, R.id.tv_Preset3, R.id.tv_Preset5, R.id.tv_Preset10, R.id.tv_Preset20};
+        String[] inputs = {"182,346.5 182,344.5", "182,347.5 182,343.5", "182,348.5 182,342.5",
+                "182,345.6 182,345.4", "182,345.7 182,345.3", "182,345.8 182,345.2"};
+        for (int i = 0; i < presets.length; i++) {
+            dialog.binding.root.findViewById(presets[i]).performClick();
+            assertEquals(inputs[i], dialog.binding.aboveInput.getText() + " " + dialog.binding.belowInput.getText());
+        }
+    }
+
+    @Test
+    public void updateValuesStepsWholeUnitsOrTheLastDecimal() {
+        Context context = ApplicationProvider.getApplicationContext();
+        AlertValueDialog dialog = new AlertValueDialog(context, null);
+        EditText above = new EditText(context);
+        EditText below = new EditText(context);
+        String[][] cases = {
+                {"3", "2.5", "false", "5.5 0"},
+                {"1", "1234.56", "true", "1,234.57 1,234.55"},
+                {"1", "0.45", "true", "0.46 0.44"},
+                {"2", "0.00405", "true", "0.00407 0.00403"},
+                {"1", "0.5", "false", "0.00407 0.00403"}};
+        for (String[] step : cases) {
+            dialog.updateValues(Integer.parseInt(step[0]), step[1], above, below, Boolean.parseBoolean(step[2]));
+            assertEquals(step[1], step[3], above.getText() + " " + below.getText());
+        }
     }
 
     private static List<ArchivedAlert> favourites(AlertRepository repository) {
