@@ -119,7 +119,7 @@ public final class DialogButtonClickListener implements View.OnClickListener {
                     InputMethodManager mgr = (InputMethodManager) dialog.context.getSystemService(Context.INPUT_METHOD_SERVICE);
                     mgr.hideSoftInputFromWindow(dialog.topBinding.upperInput.getWindowToken(), 0);
                     mgr.hideSoftInputFromWindow(dialog.topBinding.lowerInput.getWindowToken(), 0);
-                    // Saving edited limits always stores the alert as inactive.
+                    // Saving edited limits always re-arms the alert (not complete).
                     dialog.pendingCoin.alertIsComplete = false;
                     // itemsMap is keyed by currency followed by market, so "BTC" and "INR" give
                     // "BTCINR". With no entry, the price already on pendingCoin is kept.

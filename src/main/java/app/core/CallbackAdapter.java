@@ -160,7 +160,7 @@ public final class CallbackAdapter
                         notiBuilder.setCustomBigContentView(contentExpendView);
 
                         notiBuilder.setStyle(new NotificationCompat.DecoratedCustomViewStyle());
-                        // No sound is set; the audio use is described only through the attributes.
+                        // No sound is set, and the notification alerts on every update.
                         notiBuilder.setSound(null);
                         notiBuilder.setOnlyAlertOnce(false);
 
