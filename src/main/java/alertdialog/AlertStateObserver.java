@@ -28,7 +28,7 @@ public class AlertStateObserver implements Observer<Integer> {
             ArchivedAlert coin = new ArchivedAlert();
             coin.coinSymbolPair = AlertValueDialog.selectedItem.symbol;
             coin.coinSymbol = AlertValueDialog.selectedItem.baseAsset;
-            coin.coinName = AlertValueDialog.selectedItem.symbol;
+            coin.coinName = AlertValueDialog.selectedItem.name;
             coin.pairName = AlertValueDialog.selectedItem.quoteAsset;
             coin.lastPrice = AlertValueDialog.selectedItem.lastPrice;
             InrCoinsDatabase.databaseExecutor.execute(new TaskRunnable(dialog.priceSource, coin));

@@ -84,7 +84,7 @@ public final class DialogButtonClickListener implements View.OnClickListener {
                         System.out.println("=============== SelectedInrCoin is Saved = ");
                         dialog.coin = new PriceAlert();
                         dialog.coin.coinSymbol = AlertValueDialog.selectedItem.baseAsset;
-                        dialog.coin.coinName = AlertValueDialog.selectedItem.symbol;
+                        dialog.coin.coinName = AlertValueDialog.selectedItem.name;
                         dialog.coin.pairName = AlertValueDialog.selectedItem.quoteAsset;
                         // Commas are stripped, so a shown value such as 1,234.5 is stored as
                         // 1234.5.
@@ -121,8 +121,8 @@ public final class DialogButtonClickListener implements View.OnClickListener {
                     mgr.hideSoftInputFromWindow(dialog.topBinding.lowerInput.getWindowToken(), 0);
                     // Saving edited limits always re-arms the alert (not complete).
                     dialog.pendingCoin.alertIsComplete = false;
-                    // itemsMap is keyed by currency followed by market, so "BTC" and "INR" give
-                    // "BTCINR". With no entry, the price already on pendingCoin is kept.
+                    // itemsMap is keyed by the pair, coinSymbol followed by pairName, so "btc" and
+                    // "inr" give "btcinr". With no entry, the price already on pendingCoin is kept.
                     CoinInfo inrSelectedCoins1 = dialog.itemsMap.get(dialog.pendingCoin.coinSymbol + dialog.pendingCoin.pairName);
                     if (inrSelectedCoins1 != null)
                         dialog.pendingCoin.lastPrice = inrSelectedCoins1.lastPrice;

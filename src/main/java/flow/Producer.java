@@ -6,9 +6,9 @@ import com.solroto.AlertListTypeToken;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Reader;
-import java.io.UncheckedIOException;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.List;
 
 import coins.CoinInfo;
@@ -24,7 +24,8 @@ public final class Producer {
         try (Reader reader = new InputStreamReader(new URL(ServiceTicker.url()).openStream(), StandardCharsets.UTF_8)) {
             return new Gson().fromJson(reader, new AlertListTypeToken(null).getType());
         } catch (IOException e) {
-            throw new UncheckedIOException(e);
+            // A failed fetch gives an empty list, which the feed's subscribers pass over.
+            return new ArrayList<>();
         }
     }
 

@@ -63,6 +63,7 @@ public class AlertValueDialogTest {
         idleMainUntil(() -> alerts() != null && alerts().size() == 1, 5000);
         PriceAlert alert = alerts().get(0);
         assertEquals("btc", alert.coinSymbol);
+        assertEquals("Bitcoin", alert.coinName);
         assertEquals("inr", alert.pairName);
         assertEquals("2543210.0", alert.lastPrice);
         assertEquals("2600000.0", alert.highPrice);
@@ -93,7 +94,7 @@ public class AlertValueDialogTest {
         for (int i = 0; i < 7; i++) {
             PriceAlert alert = new PriceAlert();
             alert.coinSymbol = "eth";
-            alert.coinName = "ethinr";
+            alert.coinName = "Ethereum";
             alert.pairName = "inr";
             alert.lastPrice = alert.lowPrice = alert.highPrice = "1.0";
             alert.alertIsComplete = false;
@@ -122,6 +123,7 @@ public class AlertValueDialogTest {
         dialog.binding.closeButton.performClick();
         idleMainUntil(() -> favourites(repository).size() == 1, 5000);
         assertEquals("btcinr", favourites(repository).get(0).coinSymbolPair);
+        assertEquals("Bitcoin", favourites(repository).get(0).coinName);
 
         dialog = screen.openDialog("BTC / INR");
         assertTrue(AlertValueDialog.pendingSave);

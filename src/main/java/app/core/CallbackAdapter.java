@@ -96,6 +96,7 @@ public final class CallbackAdapter
                         System.out.println("=============== ForeGround Service is Not Running = ");
                         System.out.println("=============== ForeGround Service is Now Started = ");
                         ContextCompat.startForegroundService(mainActivityBottomNavigation.getApplicationContext(), mainActivityBottomNavigation.serviceIntent);
+                        MainActivityBottomNavigation.serviceComponentName = mainActivityBottomNavigation.serviceIntent.getComponent();
                     }
                 } else {
                     System.out.println("=================== = MainActivityBottomNavigation==== In stopForegroundService 616");

@@ -278,8 +278,8 @@ public final class ListenerAdapter implements androidx.lifecycle.Observer, adapt
                 alertValueDialog.topBinding.iconPlaceholder.setVisibility(View.GONE);
             }
 
-            // Symbol and currency must be non-null, or toUpperCase throws NullPointerException.
-            // With symbol "btc" and currency "usd" the dialog shows "BTC" and " / USD".
+            // coinSymbol and pairName must be non-null, or toUpperCase throws NullPointerException.
+            // With "btc" and "usdt" the dialog shows "BTC" and " / USDT".
             alertValueDialog.topBinding.symbolText.setText(alertValueDialog.pendingCoin.coinSymbol.toUpperCase());
             alertValueDialog.topBinding.currencyText.setText(String.format(" / %s", alertValueDialog.pendingCoin.pairName.toUpperCase()));
             alertValueDialog.topBinding.labelText.setText(alertValueDialog.pendingCoin.coinName);

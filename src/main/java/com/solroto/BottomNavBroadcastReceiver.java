@@ -19,7 +19,7 @@ public class BottomNavBroadcastReceiver extends BroadcastReceiver {
 
                 // The field is static, so clearing it affects every instance, not just this
                 // navigation.
-                MainActivityBottomNavigation.foregroundServiceName = null;
+                MainActivityBottomNavigation.serviceComponentName = null;
             }
 
             // This action is also matched ignoring case, spaces included.

@@ -33,7 +33,6 @@ import repository.AlertRepository;
  * which also starts the alert service while an alert is untriggered).
  */
 public class MainActivityBottomNavigation extends AppCompatActivity {
-    public static String foregroundServiceName;
     public static ComponentName serviceComponentName;
 
     public MainBottomNavigationBinding binding;

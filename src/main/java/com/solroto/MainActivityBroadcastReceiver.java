@@ -14,7 +14,6 @@ import entity.PriceAlert;
 
 import java.util.ArrayList;
 import java.util.Objects;
-import java.util.concurrent.locks.Lock;
 
 /**
  * Each action is compared by name, ignoring case, so one intent matches at most one branch.
@@ -41,8 +40,6 @@ public class MainActivityBroadcastReceiver extends BroadcastReceiver {
             // A new database handle named InrCoinsTable is built for each of these broadcasts and
             // closed at the end of this branch.
             InrCoinsDatabase database = Room.databaseBuilder(activity, InrCoinsDatabase.class, "InrCoinsTable").build();
-
-            Lock lock;
 
             listOfAlerts = new ArrayList<>();
             if (!listOfAlerts.isEmpty()) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 
 import com.google.android.gms.internal.measurement.a_2;
+import com.solroto.R;
 
 import java.util.List;
 
@@ -13,6 +14,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import coins.CoinInfo;
+import composite.CompositeValue;
+import composite.ValueSource;
+import composite.ValueStore;
 import interpreter.Interpreter;
 import values.ScriptReturn;
 import values.ScriptValue;
@@ -53,7 +57,21 @@ public class CoinEnvironmentTest {
         coin.symbol = "btcinr";
         coin.baseAsset = "btc";
         assertEquals("Bitcoin", tables.getCoinName(coin));
+        assertEquals(Integer.valueOf(R.drawable.ic_bitcoin_btc_logo), tables.getCoinImage(coin));
         coin.baseAsset = "abc";
         assertEquals("ABC", tables.getCoinName(coin));
+        assertEquals(Integer.valueOf(R.drawable.roungedge_gray), tables.getCoinImage(coin));
+    }
+
+    @Test
+    public void toCompositeValueTakesSourceAndStoreFromTheirSuppliersAndWrapsTheOtherTwo() {
+        ValueSource source = new ValueSource() { };
+        ValueStore store = new ValueStore() { };
+        CompositeValue value = (CompositeValue) new CoinEnvironment(() -> source, () -> "descriptor", () -> store, () -> "fallback")
+                .toCompositeValue();
+        assertSame(source, value.source);
+        assertSame(store, value.store);
+        assertEquals("descriptor", value.sourceDescriptor.toCompositeValue());
+        assertEquals("fallback", value.fallbackDescriptor.toCompositeValue());
     }
 }

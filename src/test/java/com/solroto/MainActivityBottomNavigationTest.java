@@ -2,10 +2,14 @@ package com.solroto;
 
 import static com.solroto.TestUtil.idleMainUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.FrameLayout;
 
+import com.solroto.Databases.InrCoinsDatabase;
+import com.solroto.MyForegroundService.MyNewForegroundService;
 import com.solroto.ui.Exchange.ExchangeFragment;
 import com.solroto.ui.alerts.AlertsFragment;
 
@@ -14,10 +18,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowApplication;
 
 import java.util.Arrays;
 
 import adsupport.BannerView;
+import entity.PriceAlert;
+import repository.AlertRepository;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityBottomNavigationTest {
@@ -47,5 +54,27 @@ public class MainActivityBottomNavigationTest {
 
         activity.binding.navView.setSelectedItemId(R.id.alertsFragment);
         idleMainUntil(() -> screen.current() instanceof AlertsFragment, 5000);
+    }
+
+    @Test
+    public void anUntriggeredStoredAlertStartsTheAlertServiceAndNoneLeftStopsIt() throws Exception {
+        screen.launch();
+        AlertRepository repository = new AlertRepository(screen.activity().getApplication());
+        PriceAlert alert = new PriceAlert();
+        alert.coinSymbol = "btc";
+        alert.coinName = "Bitcoin";
+        alert.pairName = "inr";
+        alert.lastPrice = "2543210.0";
+        alert.lowPrice = "2000000.0";
+        alert.highPrice = "3000000.0";
+        alert.alertIsComplete = false;
+        InrCoinsDatabase.databaseExecutor.submit(() -> repository.alertDao.insert(alert)).get();
+        ShadowApplication app = shadowOf(screen.activity().getApplication());
+        idleMainUntil(() -> MainActivityBottomNavigation.serviceComponentName != null, 5000);
+        assertEquals(MyNewForegroundService.class.getName(), app.getNextStartedService().getComponent().getClassName());
+
+        InrCoinsDatabase.databaseExecutor.submit(repository.alertDao::markAllComplete).get();
+        idleMainUntil(() -> app.getNextStoppedService() != null, 5000);
+        assertNull(app.getNextStartedService());
     }
 }

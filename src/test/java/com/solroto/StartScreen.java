@@ -41,6 +41,7 @@ public final class StartScreen {
         ExchangeFragment.exchangeData = null;
         AlertValueDialog.pendingSave = false;
         AlertValueDialog.lastIndex = 0;
+        MainActivityBottomNavigation.serviceComponentName = null;
     }
 
     /** Launches the activity and waits until the Exchange tab lists the ticker's coins. */

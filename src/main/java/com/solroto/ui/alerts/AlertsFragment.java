@@ -269,7 +269,7 @@ public class AlertsFragment extends Fragment {
                                                                                                                                                                     helper.confirmDialog.setView(bindLayout.presetLayout);
 
                                                                                                                                                                     ((ImageView) bindLayout.ivDel).setOnClickListener(new SaveButtonClickListener(helper, 5));
-                                                                                                                                                                    // Codes 5 to 8 are each used once by
+                                                                                                                                                                    // Codes 5 to 9 are shared between
                                                                                                                                                                     // SaveButtonClickListener and once by
                                                                                                                                                                     // DialogButtonClickListener: ivDel deletes (5),
                                                                                                                                                                     // tvCancel closes (6), tvOk saves (5), tvPreset1, 2
