@@ -16,10 +16,12 @@ import com.solroto.MainActivityBottomNavigation;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import adsupport.BannerSize;
@@ -31,8 +33,16 @@ import installations.RegistrationTask;
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTaskTest {
     /** The screen starts the ads, whose completion posts LaunchTask kind 2 to the root view. */
-    private static MainActivityBottomNavigation screenWithBanner() {
-        MainActivityBottomNavigation activity = Robolectric.buildActivity(MainActivityBottomNavigation.class).setup().get();
+    private ActivityController<MainActivityBottomNavigation> controller;
+
+    @After
+    public void destroyScreen() {
+        if (controller != null) controller.pause().stop().destroy();
+    }
+
+    private MainActivityBottomNavigation screenWithBanner() {
+        controller = Robolectric.buildActivity(MainActivityBottomNavigation.class).setup();
+        MainActivityBottomNavigation activity = controller.get();
         shadowOf(getMainLooper()).idle();
         assertSame(activity.adView, ((FrameLayout) activity.binding.adViewContainer).getChildAt(0));
         assertTrue(activity.adView.adSize.adaptive);

@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppUpdateListenerTest {
@@ -34,7 +35,8 @@ public class AppUpdateListenerTest {
 
     @Test
     public void asksForTheUpdateFlowOnlyWhenTheUpdateIsInProgress() {
-        MainActivityBottomNavigation activity = Robolectric.buildActivity(MainActivityBottomNavigation.class).setup().get();
+        ActivityController<MainActivityBottomNavigation> controller = Robolectric.buildActivity(MainActivityBottomNavigation.class).setup();
+        MainActivityBottomNavigation activity = controller.get();
         CountingUpdateManager updates = new CountingUpdateManager(activity);
         activity.appUpdateManager = updates;
         updates.setUpdateAvailable(2);
@@ -49,5 +51,6 @@ public class AppUpdateListenerTest {
         shadowOf(getMainLooper()).idle();
         assertEquals(2, updates.flowsAsked);
         assertEquals(Integer.valueOf(AppUpdateType.IMMEDIATE), updates.getTypeForUpdateInProgress());
+        controller.pause().stop().destroy();
     }
 }

@@ -43,10 +43,7 @@ public class MainActivityTest {
     @After
     public void closeDatabase() {
         MainActivity.alerts.clear();
-        if (InrCoinsDatabase.INSTANCE != null) {
-            InrCoinsDatabase.INSTANCE.close();
-            InrCoinsDatabase.INSTANCE = null;
-        }
+        TestUtil.closeDatabase();
     }
 
     private void broadcast(Intent intent) {

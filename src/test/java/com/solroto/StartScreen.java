@@ -104,9 +104,6 @@ public final class StartScreen {
             controller.pause().stop().destroy();
         }
         server.stop();
-        if (InrCoinsDatabase.INSTANCE != null) {
-            InrCoinsDatabase.INSTANCE.close();
-            InrCoinsDatabase.INSTANCE = null;
-        }
+        TestUtil.closeDatabase();
     }
 }

@@ -17,6 +17,7 @@ import com.solroto.MyForegroundService.MyIntentService;
 import com.solroto.MyForegroundService.MyNormalService;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.After;
@@ -27,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 
+import coins.CoinInfo;
 import tickerserver.TickerServer;
 
 /** The one-second timers of the older services. */
@@ -35,15 +37,18 @@ public class TimerServicesTest {
     private TickerServer server;
     /** Number of ticker fetches delivered (each one is broadcast as EVENT_BUS). */
     private final AtomicInteger fetches = new AtomicInteger();
+    /** A price of this test's own, so a late answer of an earlier test's server is not counted. */
+    private final String price = String.valueOf(System.nanoTime());
 
     @Before
     public void setUp() throws Exception {
-        server = new TickerServer("[{\"symbol\":\"btcinr\",\"baseAsset\":\"btc\",\"quoteAsset\":\"inr\",\"lastPrice\":\"100\"}]").start(0);
+        server = new TickerServer("[{\"symbol\":\"btcinr\",\"baseAsset\":\"btc\",\"quoteAsset\":\"inr\",\"lastPrice\":\"" + price + "\"}]").start(0);
         System.setProperty("ticker.url", server.url());
         LocalBroadcastManager.getInstance(ApplicationProvider.getApplicationContext()).registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                fetches.incrementAndGet();
+                ArrayList<CoinInfo> coins = intent.getParcelableArrayListExtra("SERVICE_MSG_KEY");
+                if (price.equals(coins.get(0).lastPrice)) fetches.incrementAndGet();
             }
         }, new IntentFilter("EVENT_BUS"));
     }

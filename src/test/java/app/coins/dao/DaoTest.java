@@ -41,8 +41,7 @@ public class DaoTest {
 
     @After
     public void close() {
-        InrCoinsDatabase.INSTANCE.close();
-        InrCoinsDatabase.INSTANCE = null;
+        TestUtil.closeDatabase();
     }
 
     @Test

@@ -5,6 +5,7 @@ import static com.solroto.TestUtil.idleMainUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.solroto.TestUtil;
 import android.app.Application;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 
 import entity.PriceAlert;
 import repository.AlertRepository;
@@ -29,13 +31,13 @@ import tickerserver.TickerServer;
 public class MyForegroundServiceTest {
     private TickerServer server;
 
+    private ServiceController<MyForegroundService> controller;
+
     @After
     public void tearDown() {
+        if (controller != null) controller.destroy();
         server.stop();
-        if (InrCoinsDatabase.INSTANCE != null) {
-            InrCoinsDatabase.INSTANCE.close();
-            InrCoinsDatabase.INSTANCE = null;
-        }
+        TestUtil.closeDatabase();
     }
 
     @Test
@@ -49,7 +51,8 @@ public class MyForegroundServiceTest {
         AtomicReference<List<PriceAlert>> stored = new AtomicReference<>();
         repository.allAlerts.observeForever(stored::set);
 
-        MyForegroundService service = Robolectric.buildService(MyForegroundService.class).create().startCommand(0, 1).get();
+        controller = Robolectric.buildService(MyForegroundService.class).create().startCommand(0, 1);
+        MyForegroundService service = controller.get();
         assertEquals(100, shadowOf(service).getLastForegroundNotificationId());
         idleMainUntil(() -> service.alerts.size() == 1, 5000);
 

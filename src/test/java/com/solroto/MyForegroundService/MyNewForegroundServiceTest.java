@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.solroto.TestUtil;
 import android.app.Application;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 
 import entity.PriceAlert;
 import repository.AlertRepository;
@@ -64,13 +66,13 @@ public class MyNewForegroundServiceTest {
         repository = new AlertRepository(app);
     }
 
+    private ServiceController<MyNewForegroundService> controller;
+
     @After
     public void tearDown() {
+        if (controller != null) controller.destroy();
         server.stop();
-        if (InrCoinsDatabase.INSTANCE != null) {
-            InrCoinsDatabase.INSTANCE.close();
-            InrCoinsDatabase.INSTANCE = null;
-        }
+        TestUtil.closeDatabase();
     }
 
     @Test
@@ -88,7 +90,8 @@ public class MyNewForegroundServiceTest {
         AtomicReference<List<PriceAlert>> stored = new AtomicReference<>();
         repository.allAlerts.observeForever(stored::set);
 
-        MyNewForegroundService service = Robolectric.buildService(MyNewForegroundService.class).create().startCommand(0, 1).get();
+        controller = Robolectric.buildService(MyNewForegroundService.class).create().startCommand(0, 1);
+        MyNewForegroundService service = controller.get();
         idleMainUntil(() -> shadowOf(service).getLastForegroundNotificationId() == 100, 5000);
 
         // prices between the limits: lists are checked, nothing fires

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.solroto.TestUtil;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -32,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -88,13 +90,15 @@ public class MyMainForegroundNotificationReceiverTest {
     public void turnOffActionDeletesTheAlertsAndTakesTheServiceOutOfTheForeground() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
         TickerServer server = new TickerServer("[]").start(0);
+        ServiceController<MyNewForegroundService> controller = null;
         System.setProperty("ticker.url", server.url());
         try {
             AlertRepository repository = new AlertRepository(app);
             MyNewForegroundServiceTest.onDatabase(() -> { repository.alertDao.insert(MyNewForegroundServiceTest.alert("btc", "Bitcoin", "50", "150")); return null; });
             AtomicReference<List<PriceAlert>> stored = new AtomicReference<>();
             repository.allAlerts.observeForever(stored::set);
-            MyNewForegroundService service = Robolectric.buildService(MyNewForegroundService.class).create().startCommand(0, 1).get();
+            controller = Robolectric.buildService(MyNewForegroundService.class).create().startCommand(0, 1);
+            MyNewForegroundService service = controller.get();
             idleMainUntil(() -> shadowOf(service).getLastForegroundNotificationId() == 100, 5000);
 
             Intent turnOff = new Intent(app, MyMainForegroundNotificationReceiver.class);
@@ -103,9 +107,9 @@ public class MyMainForegroundNotificationReceiverTest {
             app.sendBroadcast(turnOff);
             idleMainUntil(() -> stored.get().isEmpty() && shadowOf(service).isForegroundStopped(), 5000);
         } finally {
+            if (controller != null) controller.destroy();
             server.stop();
-            InrCoinsDatabase.INSTANCE.close();
-            InrCoinsDatabase.INSTANCE = null;
+            TestUtil.closeDatabase();
         }
     }
 }

@@ -4,6 +4,7 @@ import static com.solroto.TestUtil.idleMainUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.solroto.TestUtil;
 import android.view.View;
 import android.widget.TextView;
 
@@ -43,10 +44,7 @@ public class FavoriteCoinFragmentTest {
     public void tearDown() {
         if (controller != null) controller.pause().stop().destroy();
         server.stop();
-        if (InrCoinsDatabase.INSTANCE != null) {
-            InrCoinsDatabase.INSTANCE.close();
-            InrCoinsDatabase.INSTANCE = null;
-        }
+        TestUtil.closeDatabase();
     }
 
     private static void star(String base, String name) throws Exception {

@@ -4,6 +4,7 @@ import static com.solroto.TestUtil.idleMainUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.solroto.TestUtil;
 import android.database.Cursor;
 import android.view.View;
 import android.widget.TextView;
@@ -45,8 +46,7 @@ public class AlertsFragmentTest {
     public void tearDown() {
         if (controller != null) controller.pause().stop().destroy();
         server.stop();
-        InrCoinsDatabase.INSTANCE.close();
-        InrCoinsDatabase.INSTANCE = null;
+        TestUtil.closeDatabase();
     }
 
     private void store(boolean fired) throws Exception {
