@@ -8,8 +8,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.FrameLayout;
 
-import com.solroto.Databases.InrCoinsDatabase;
 import com.solroto.MyForegroundService.MyNewForegroundService;
+import com.solroto.MyForegroundService.MyNewForegroundServiceTest;
 import com.solroto.ui.Exchange.ExchangeFragment;
 import com.solroto.ui.alerts.AlertsFragment;
 
@@ -60,20 +60,13 @@ public class MainActivityBottomNavigationTest {
     public void anUntriggeredStoredAlertStartsTheAlertServiceAndNoneLeftStopsIt() throws Exception {
         screen.launch();
         AlertRepository repository = new AlertRepository(screen.activity().getApplication());
-        PriceAlert alert = new PriceAlert();
-        alert.coinSymbol = "btc";
-        alert.coinName = "Bitcoin";
-        alert.pairName = "inr";
-        alert.lastPrice = "2543210.0";
-        alert.lowPrice = "2000000.0";
-        alert.highPrice = "3000000.0";
-        alert.alertIsComplete = false;
-        InrCoinsDatabase.databaseExecutor.submit(() -> repository.alertDao.insert(alert)).get();
+        PriceAlert alert = MyNewForegroundServiceTest.alert("btc", "Bitcoin", "2000000.0", "3000000.0");
+        MyNewForegroundServiceTest.onDatabase(() -> { repository.alertDao.insert(alert); return null; });
         ShadowApplication app = shadowOf(screen.activity().getApplication());
         idleMainUntil(() -> MainActivityBottomNavigation.serviceComponentName != null, 5000);
         assertEquals(MyNewForegroundService.class.getName(), app.getNextStartedService().getComponent().getClassName());
 
-        InrCoinsDatabase.databaseExecutor.submit(repository.alertDao::markAllComplete).get();
+        MyNewForegroundServiceTest.onDatabase(() -> { repository.alertDao.markAllComplete(); return null; });
         idleMainUntil(() -> app.getNextStoppedService() != null, 5000);
         assertNull(app.getNextStartedService());
     }
