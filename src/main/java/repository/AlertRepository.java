@@ -3,6 +3,7 @@ package repository;
 import android.app.Application;
 
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MediatorLiveData;
 import androidx.room.Room;
 
 import com.solroto.Databases.InrCoinsDatabase;
@@ -45,12 +46,21 @@ public class AlertRepository {
         InrCoinsDatabase.databaseExecutor.execute(() -> alertDao.update(alert));
     }
 
-    /** 1 while the pair ("btcinr") is a favourite, else 0. */
+    /**
+     * Answers once: 1 if the pair ("btcinr") is a favourite now, else 0. Later changes of the table
+     * are not passed on, so an observer that is never removed acts on its own call alone.
+     */
     public LiveData<Integer> getCoinData(String symbolPair) {
-        return archivedAlertDao.observeExists(symbolPair);
+        LiveData<Integer> exists = archivedAlertDao.observeExists(symbolPair);
+        MediatorLiveData<Integer> once = new MediatorLiveData<>();
+        once.addSource(exists, value -> {
+            once.removeSource(exists);
+            once.setValue(value);
+        });
+        return once;
     }
 
     public LiveData<Integer> getAlertsForCoin(String symbolPair) {
-        return archivedAlertDao.observeExists(symbolPair);
+        return getCoinData(symbolPair);
     }
 }

@@ -26,8 +26,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import animation.PriceFlasher;
 import entity.ArchivedAlert;
@@ -113,23 +115,39 @@ public class AlertValueDialogTest {
     }
 
     @Test
-    public void starAddsTheFavouriteOnCloseAndRemovesItTheNextTime() throws Exception {
+    public void starStoresEachStarredCoinOnceWhateverDialogsWereOpenedBefore() throws Exception {
         screen.launch();
         AlertRepository repository = new AlertRepository(screen.activity().getApplication());
         repository.favoritesLiveData.observeForever(list -> { });
 
-        AlertValueDialog dialog = screen.openDialog("BTC / INR");
-        dialog.binding.starView.performClick();
-        dialog.binding.closeButton.performClick();
-        idleMainUntil(() -> favourites(repository).size() == 1, 5000);
-        assertEquals("btcinr", favourites(repository).get(0).coinSymbolPair);
-        assertEquals("Bitcoin", favourites(repository).get(0).coinName);
+        toggleStarAndClose("BTC / INR");
+        assertFavourites(repository, "btcinr");
+        assertEquals("Bitcoin", repository.favoritesLiveData.getValue().get(0).coinName);
+        screen.openDialog("ETH / INR").binding.closeButton.performClick();
+        toggleStarAndClose("DOGE / INR");
+        assertFavourites(repository, "btcinr", "dogeinr");
 
-        dialog = screen.openDialog("BTC / INR");
-        assertTrue(AlertValueDialog.pendingSave);
+        assertTrue(toggleStarAndClose("DOGE / INR"));
+        assertFavourites(repository, "btcinr");
+    }
+
+    /** Returns whether the dialog opened starred. */
+    private boolean toggleStarAndClose(String pair) throws Exception {
+        AlertValueDialog dialog = screen.openDialog(pair);
+        boolean starred = AlertValueDialog.pendingSave;
         dialog.binding.starView.performClick();
         dialog.binding.closeButton.performClick();
-        idleMainUntil(() -> favourites(repository).isEmpty(), 5000);
+        return starred;
+    }
+
+    /** Waits for the favourites to be these pairs, then lets late answers arrive and checks they still are. */
+    private static void assertFavourites(AlertRepository repository, String... pairs) throws Exception {
+        idleMainUntil(() -> favouritePairs(repository).equals(Arrays.asList(pairs)), 5000);
+        long settled = System.currentTimeMillis() + 500;
+        idleMainUntil(() -> System.currentTimeMillis() > settled, 5000);
+        InrCoinsDatabase.databaseExecutor.submit(() -> { }).get();
+        idleMainUntil(() -> System.currentTimeMillis() > settled + 200, 5000);
+        assertEquals(Arrays.asList(pairs), favouritePairs(repository));
     }
 
     @Test
@@ -180,8 +198,9 @@ public class AlertValueDialogTest {
         }
     }
 
-    private static List<ArchivedAlert> favourites(AlertRepository repository) {
+    private static List<String> favouritePairs(AlertRepository repository) {
         List<ArchivedAlert> list = repository.favoritesLiveData.getValue();
-        return list == null ? Collections.emptyList() : list;
+        return list == null ? Collections.emptyList()
+                : list.stream().map(favourite -> favourite.coinSymbolPair).sorted().collect(Collectors.toList());
     }
 }

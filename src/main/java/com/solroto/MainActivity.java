@@ -42,6 +42,7 @@ public class MainActivity extends AppCompatActivity {
     public Intent serviceIntent;
     public ComponentName foregroundServiceComponent;
     public ComponentName normalServiceComponent;
+    public MainActivityBroadcastReceiver receiver;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -62,13 +63,20 @@ public class MainActivity extends AppCompatActivity {
         filter.addAction("NOTIFY_ALERT_LIST_DATA_CHANGED");
         filter.addAction("FOREGROUND_SERVICE_STOPPED");
         filter.addAction("NORMAL_SERVICE_STOPPED");
-        LocalBroadcastManager.getInstance(getApplicationContext()).registerReceiver(new MainActivityBroadcastReceiver(this), filter);
+        receiver = new MainActivityBroadcastReceiver(this);
+        LocalBroadcastManager.getInstance(getApplicationContext()).registerReceiver(receiver, filter);
 
         viewModel.repository.allAlerts.observe(this, storedAlerts -> {
             alerts.clear();
             alerts.addAll(storedAlerts);
             updateAlertList();
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(receiver);
+        super.onDestroy();
     }
 
     public void updateAlertList() {

@@ -41,7 +41,7 @@ public class MainActivityBroadcastReceiver extends BroadcastReceiver {
             // closed at the end of this branch.
             InrCoinsDatabase database = Room.databaseBuilder(activity, InrCoinsDatabase.class, "InrCoinsTable").build();
 
-            listOfAlerts = new ArrayList<>();
+            listOfAlerts = new ArrayList<>(MainActivity.alerts);
             if (!listOfAlerts.isEmpty()) {
                 MainActivity.alerts.clear();
                 MainActivity.alerts.addAll(listOfAlerts);

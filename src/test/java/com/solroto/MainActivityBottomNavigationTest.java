@@ -46,7 +46,7 @@ public class MainActivityBottomNavigationTest {
         MainActivityBottomNavigation activity = screen.activity();
 
         assertEquals(R.id.exchangeFragment, activity.binding.navView.getSelectedItemId());
-        assertEquals(Arrays.asList("BTC / INR", "ETH / INR"), screen.rows());
+        assertEquals(Arrays.asList("BTC / INR", "ETH / INR", "DOGE / INR"), screen.rows());
         assertEquals("2,543,210.0", ((android.widget.TextView) exchange.binding.rvAllCoins.getChildAt(0)
                 .findViewById(R.id.tvCoinPrice)).getText().toString());
         idleMainUntil(() -> ((FrameLayout) activity.binding.adViewContainer).getChildCount() == 1, 5000);

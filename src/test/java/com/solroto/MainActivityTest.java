@@ -20,6 +20,8 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.solroto.Databases.InrCoinsDatabase;
 import com.solroto.MyForegroundService.MyForegroundService;
+import com.solroto.MyForegroundService.MyNewForegroundServiceTest;
+import com.solroto.MyForegroundService.MyNormalService;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import coins.CoinInfo;
@@ -40,8 +43,17 @@ import repository.AlertRepository;
 public class MainActivityTest {
     private final Application app = ApplicationProvider.getApplicationContext();
 
+    private ActivityController<MainActivity> controller;
+
+    /** Screens left alive keep their receivers, which would answer the next test's broadcasts. */
+    private MainActivity launch() {
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        return controller.get();
+    }
+
     @After
     public void closeDatabase() {
+        if (controller != null && !controller.get().isDestroyed()) controller.destroy();
         MainActivity.alerts.clear();
         TestUtil.closeDatabase();
     }
@@ -65,7 +77,7 @@ public class MainActivityTest {
             alert.alertIsComplete = false;
             InrCoinsDatabase.databaseExecutor.submit(() -> repository.alertDao.insert(alert)).get();
         }
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = launch();
         RecyclerView list = activity.findViewById(R.id.rvAlerts);
         idleMainUntil(() -> list.getAdapter().getItemCount() == 2, 5000);
 
@@ -83,7 +95,7 @@ public class MainActivityTest {
 
     @Test
     public void eventBusBroadcastUpdatesTheCoinList() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = launch();
         ArrayList<CoinInfo> coins = new ArrayList<>();
         for (String symbol : new String[]{"btcinr", "ethinr"}) {
             CoinInfo coin = new CoinInfo();
@@ -98,13 +110,28 @@ public class MainActivityTest {
     }
 
     @Test
-    public void serviceBroadcastsDoWhatTheirBranchesSay() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ComponentName foreground = new ComponentName(app, MyForegroundService.class);
+    public void alertListBroadcastStartsTheServiceForAnUntriggeredStoredAlertAndStopsItWithNone() throws Exception {
+        AlertRepository repository = new AlertRepository(app);
+        PriceAlert alert = MyNewForegroundServiceTest.alert("btc", "Bitcoin", "1", "2");
+        InrCoinsDatabase.databaseExecutor.submit(() -> repository.alertDao.insert(alert)).get();
+        MainActivity activity = launch();
+        idleMainUntil(() -> MainActivity.alerts.size() == 1, 5000);
 
-        // no alert is read from the database: the service is stopped
+        broadcast(new Intent("NOTIFY_ALERT_LIST_DATA_CHANGED"));
+        assertEquals(MyNormalService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+        assertTrue(activity.serviceIntent.filterEquals(shadowOf(app).getNextStartedService()));
+        assertNull(shadowOf(app).getNextStartedService());
+
+        InrCoinsDatabase.databaseExecutor.submit(repository.alertDao::deleteAll).get();
+        idleMainUntil(MainActivity.alerts::isEmpty, 5000);
         broadcast(new Intent("NOTIFY_ALERT_LIST_DATA_CHANGED"));
         assertTrue(activity.serviceIntent.filterEquals(shadowOf(app).getNextStoppedService()));
+    }
+
+    @Test
+    public void serviceBroadcastsDoWhatTheirBranchesSayUntilTheScreenIsDestroyed() {
+        MainActivity activity = launch();
+        ComponentName foreground = new ComponentName(app, MyForegroundService.class);
 
         activity.foregroundServiceComponent = foreground;
         activity.normalServiceComponent = foreground;
@@ -117,5 +144,10 @@ public class MainActivityTest {
         broadcast(new Intent("FOREGROUND_SERVICE_STOPPED"));
         assertNull(activity.normalServiceComponent);
         assertNull(activity.foregroundServiceComponent);
+
+        controller.destroy();
+        activity.foregroundServiceComponent = foreground;
+        broadcast(new Intent("FOREGROUND_SERVICE_STOPPED"));
+        assertSame(foreground, activity.foregroundServiceComponent);
     }
 }

@@ -26,6 +26,7 @@ public final class StartScreen {
     public static final String MARKETS = "["
             + "{\"symbol\":\"btcinr\",\"baseAsset\":\"btc\",\"quoteAsset\":\"inr\",\"lastPrice\":\"2543210.0\"},"
             + "{\"symbol\":\"ethinr\",\"baseAsset\":\"eth\",\"quoteAsset\":\"inr\",\"lastPrice\":\"182345.5\"},"
+            + "{\"symbol\":\"dogeinr\",\"baseAsset\":\"doge\",\"quoteAsset\":\"inr\",\"lastPrice\":\"6.42\"},"
             + "{\"symbol\":\"btcusdt\",\"baseAsset\":\"btc\",\"quoteAsset\":\"usdt\",\"lastPrice\":\"30512.34\"},"
             + "{\"symbol\":\"ethusdt\",\"baseAsset\":\"eth\",\"quoteAsset\":\"usdt\",\"lastPrice\":\"2188.6\"},"
             + "{\"symbol\":\"dogewrx\",\"baseAsset\":\"doge\",\"quoteAsset\":\"wrx\",\"lastPrice\":\"0.1234\"},"

@@ -26,6 +26,7 @@ import coins.CoinInfo;
 import entity.PriceAlert;
 import repository.AlertRepository;
 import ticker.ServiceTicker;
+import util.PriceFormatter;
 
 import com.solroto.AlertListCallback;
 import com.solroto.MainActivity;
@@ -113,12 +114,14 @@ public class MyForegroundService extends LifecycleService {
                                     if (curntPrice >= parseDouble && !alert.alertIsComplete) {
 
                                         Intent myIntent = new Intent( getApplicationContext(), MyAlarmService.class);
+                                        putAlarmExtras(myIntent, alert, curntPrice, " price is above " + PriceFormatter.format(String.valueOf(parseDouble)));
                                         ContextCompat.startForegroundService( getApplicationContext(), myIntent);
                                         System.out.println("=============== Alert is Complete Value High  = "
                                                 + parseDouble);
                                     } else if (curntPrice <= lowPriceFloat && !alert.alertIsComplete) {
 
                                         Intent myIntent = new Intent( getApplicationContext(), MyAlarmService.class);
+                                        putAlarmExtras(myIntent, alert, curntPrice, " price is below " + PriceFormatter.format(String.valueOf(lowPriceFloat)));
                                         ContextCompat.startForegroundService( getApplicationContext(), myIntent);
                                         System.out.println("=============== Alert is Complete Value Low  = " + lowPriceFloat);
                                     }else {
@@ -292,6 +295,13 @@ public class MyForegroundService extends LifecycleService {
         // Sticky: after a kill the system recreates the service with a null intent, which is fine
         // because the intent is never read.
         return START_STICKY;
+    }
+
+    /** The alarm's pair, price and message, in the form MyNewForegroundService gives them. */
+    static void putAlarmExtras(Intent intent, PriceAlert alert, float price, String info) {
+        intent.putExtra("Noti_lastPrice", PriceFormatter.format(String.valueOf(price)));
+        intent.putExtra("Noti_symbolPair", alert.coinSymbol + " /" + alert.pairName);
+        intent.putExtra("Noti_Info", alert.coinName.toUpperCase() + info);
     }
 
     public class LocalBinder extends Binder {

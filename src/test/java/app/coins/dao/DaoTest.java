@@ -87,7 +87,7 @@ public class DaoTest {
     }
 
     @Test
-    public void favouritesAreInsertedObservedMatchedByPairWithLikeAndDeletedByPair() throws Exception {
+    public void favouritesAreInsertedAnsweredOnceMatchedByPairWithLikeAndDeletedByPair() throws Exception {
         LiveData<Integer> exists = repository.getCoinData("BTC%");
         assertEquals(Integer.valueOf(0), await(exists, value -> true));
         ArchivedAlert favourite = new ArchivedAlert();
@@ -96,7 +96,8 @@ public class DaoTest {
         favourite.pairName = "inr";
         run(new TaskRunnable(repository, favourite));
         assertEquals("btcinr", await(repository.favoritesLiveData, list -> list.size() == 1).get(0).coinSymbolPair);
-        await(exists, value -> value == 1);
+        await(repository.getCoinData("btcinr"), value -> value == 1);
+        assertEquals("the first answer is not followed by later changes", Integer.valueOf(0), exists.getValue());
 
         run(new CollectionTask(repository, "BTCINR"));
         await(repository.favoritesLiveData, List::isEmpty);

@@ -7,10 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import com.solroto.TestUtil;
 import android.app.Application;
+import android.content.Intent;
 
 import androidx.test.core.app.ApplicationProvider;
 
 import com.solroto.Databases.InrCoinsDatabase;
+import com.solroto.Receivers.MyMainForegroundNotificationReceiverTest;
 
 import java.time.Duration;
 import java.util.List;
@@ -41,7 +43,7 @@ public class MyForegroundServiceTest {
     }
 
     @Test
-    public void marksACrossedAlertCompleteAndStartsTheAlarm() throws Exception {
+    public void marksACrossedAlertCompleteAndStartsTheAlarmWithItsPairPriceAndMessage() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
         server = new TickerServer("[{\"symbol\":\"btcinr\",\"baseAsset\":\"btc\",\"quoteAsset\":\"inr\",\"lastPrice\":\"40\"}]").start(0);
         System.setProperty("ticker.url", server.url());
@@ -60,6 +62,11 @@ public class MyForegroundServiceTest {
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
         idleMainUntil(() -> stored.get().get(0).alertIsComplete, 10000);
         assertEquals("40.0", stored.get().get(0).lastPrice);
-        assertEquals(MyAlarmService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        Intent alarm = shadowOf(app).getNextStartedService();
+        assertEquals(MyAlarmService.class.getName(), alarm.getComponent().getClassName());
+        assertEquals("40.0", alarm.getStringExtra("Noti_lastPrice"));
+        assertEquals("btc /inr", alarm.getStringExtra("Noti_symbolPair"));
+        assertEquals("BITCOIN price is below 50.0", alarm.getStringExtra("Noti_Info"));
+        MyMainForegroundNotificationReceiverTest.startAlarm(app, alarm);
     }
 }

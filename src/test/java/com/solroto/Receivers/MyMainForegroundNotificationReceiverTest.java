@@ -46,11 +46,16 @@ public class MyMainForegroundNotificationReceiverTest {
 
     /** Starts the alarm as MyNewForegroundService does, with the default ringtone known to the media player. */
     public static MyAlarmService startAlarm(Application app) {
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Settings.System.DEFAULT_RINGTONE_URI), new ShadowMediaPlayer.MediaInfo(1000, 0));
         Intent intent = new Intent(app, MyAlarmService.class);
         intent.putExtra("Noti_lastPrice", "200.0");
         intent.putExtra("Noti_symbolPair", "btc /inr");
         intent.putExtra("Noti_Info", "BITCOIN price is above 150.0");
+        return startAlarm(app, intent);
+    }
+
+    /** Starts the alarm with this intent and asserts that it shows its notification, rings and vibrates. */
+    public static MyAlarmService startAlarm(Application app, Intent intent) {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Settings.System.DEFAULT_RINGTONE_URI), new ShadowMediaPlayer.MediaInfo(1000, 0));
         MyAlarmService service = Robolectric.buildService(MyAlarmService.class, intent).create().startCommand(0, 1).get();
         assertEquals(1111111, shadowOf(service).getLastForegroundNotificationId());
         assertTrue(service.mediaPlayer.isPlaying());

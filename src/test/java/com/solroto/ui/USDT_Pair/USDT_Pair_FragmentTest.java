@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class USDT_Pair_FragmentTest {
@@ -30,7 +31,8 @@ public class USDT_Pair_FragmentTest {
 
     @Test
     public void buttonShowsTheFirstFragment() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
         NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment_pairs);
         assertTrue(host.getChildFragmentManager().getPrimaryNavigationFragment() instanceof USDT_Pair_Fragment);
 
@@ -39,5 +41,6 @@ public class USDT_Pair_FragmentTest {
         Fragment shown = host.getChildFragmentManager().getPrimaryNavigationFragment();
         assertTrue("was " + shown, shown instanceof InrPairFragment);
         assertEquals(R.id.InrPairFragment, host.getNavController().getCurrentDestination().getId());
+        controller.destroy();
     }
 }
