@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.solroto.MyForegroundService.MyAlarmService;
+import com.solroto.MyForegroundService.MyForegroundService;
 import com.solroto.MyForegroundService.MyNewForegroundService;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -38,6 +39,11 @@ public class MyMainForegroundNotificationReceiver extends BroadcastReceiver {
             Intent broadIntent = new Intent(context, MyAlarmService.class);
             broadIntent.setAction("StopAlertNotification");
             LocalBroadcastManager.getInstance(context).sendBroadcast(broadIntent);
+        }
+
+        if (!TextUtils.isEmpty(action) && action.equals("ForegroundNotificationDismiss")) {
+            // The older service's turn-off text: stopping it removes its notification (id 100).
+            context.stopService(new Intent(context, MyForegroundService.class));
         }
     }
 }

@@ -7,11 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import com.solroto.TestUtil;
 import android.app.Application;
+import android.app.Notification;
 import android.content.Intent;
+import android.widget.FrameLayout;
 
 import androidx.test.core.app.ApplicationProvider;
 
 import com.solroto.Databases.InrCoinsDatabase;
+import com.solroto.R;
 import com.solroto.Receivers.MyMainForegroundNotificationReceiverTest;
 
 import java.time.Duration;
@@ -43,7 +46,7 @@ public class MyForegroundServiceTest {
     }
 
     @Test
-    public void marksACrossedAlertCompleteAndStartsTheAlarmWithItsPairPriceAndMessage() throws Exception {
+    public void marksACrossedAlertCompleteAndStartsTheAlarmWithItsPairPriceAndMessageAndItsTurnOffTextStopsIt() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
         server = new TickerServer("[{\"symbol\":\"btcinr\",\"baseAsset\":\"btc\",\"quoteAsset\":\"inr\",\"lastPrice\":\"40\"}]").start(0);
         System.setProperty("ticker.url", server.url());
@@ -68,5 +71,11 @@ public class MyForegroundServiceTest {
         assertEquals("btc /inr", alarm.getStringExtra("Noti_symbolPair"));
         assertEquals("BITCOIN price is below 50.0", alarm.getStringExtra("Noti_Info"));
         MyMainForegroundNotificationReceiverTest.startAlarm(app, alarm);
+
+        // tapping the notification's turn-off text stops this service
+        Notification notification = shadowOf(service).getLastForegroundNotification();
+        notification.bigContentView.apply(app, new FrameLayout(app)).findViewById(R.id.textView3_turnOff).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertEquals(MyForegroundService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
     }
 }
