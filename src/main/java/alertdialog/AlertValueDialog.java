@@ -341,8 +341,8 @@ public class AlertValueDialog {
                                                                                                                                     // Reports a choice once the dialog closes, whatever
                                                                                                                                     // caused the dismissal. Clearing pendingCoin
                                                                                                                                     // afterwards means a later close, cancel or back
-                                                                                                                                    // press reports nothing. The below and confirm-above
-                                                                                                                                    // buttons report only through this path.
+                                                                                                                                    // press reports nothing. Every alert button reports
+                                                                                                                                    // only through this path, so each choice is reported once.
                                                                                                                                     dialog.setOnDismissListener(dialogInterface -> {
                                                                                                                                         if (pendingCoin != null) {
                                                                                                                                             listener.onValueSet(pendingCoin, position, lastIndex);
@@ -370,7 +370,6 @@ public class AlertValueDialog {
                                                                                                                                         // The typed text is stored as it is, including an
                                                                                                                                         // empty string; it is not parsed here.
                                                                                                                                         this.coin.highPrice = binding.aboveInput.getText().toString();
-                                                                                                                                        listener.onValueSet(coin, position, lastIndex);
                                                                                                                                         dialog.dismiss();
                                                                                                                                     });
                                                                                                                                     this.binding.presetTwoButton.setOnClickListener(v ->
@@ -425,7 +424,6 @@ public class AlertValueDialog {
                                                                                                                                         this.coin.alertType = "both";
                                                                                                                                         this.coin.highPrice = binding.aboveInput.getText().toString();
                                                                                                                                         this.coin.lowPrice = binding.belowInput.getText().toString();
-                                                                                                                                        this.listener.onValueSet(this.pendingCoin, this.position, this.lastIndex);
                                                                                                                                         this.dialog.dismiss();
                                                                                                                                     });
                                                                                                                                     // Reached only when every lookup succeeded. Falling

@@ -29,6 +29,7 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.stream.Collectors;
 
 import animation.PriceFlasher;
@@ -112,6 +113,20 @@ public class AlertValueDialogTest {
         assertEquals("Alert Limit is reached", ShadowToast.getTextOfLatestToast());
         InrCoinsDatabase.databaseExecutor.submit(() -> { }).get();
         idleMainUntil(() -> alerts() != null && alerts().size() == 7, 5000);
+    }
+
+    @Test
+    public void theAboveAndBothButtonsReportTheirChoiceOnce() throws Exception {
+        screen.launch();
+        AtomicInteger reports = new AtomicInteger();
+        for (int button : new int[]{R.id.tv_MaxVal, R.id.textView10}) {
+            AlertValueDialog dialog = screen.openDialog("BTC / INR");
+            dialog.listener = (coin, index, above) -> reports.incrementAndGet();
+            dialog.coin = new PriceAlert();
+            dialog.binding.root.findViewById(button).performClick();
+            shadowOf(getMainLooper()).idle();
+        }
+        assertEquals(2, reports.get());
     }
 
     @Test

@@ -76,10 +76,14 @@ public class TimerServicesTest {
     }
 
     @Test
-    public void intentServiceFetchesOnceAfterOneSecond() throws Exception {
-        MyIntentService service = Robolectric.buildService(MyIntentService.class).create().get();
-        service.onHandleIntent(new Intent());
-        passSeconds(1);
+    public void intentServiceFetchesOnceAfterOneSecondBeforeItStops() throws Exception {
+        ServiceController<MyIntentService> controller = Robolectric.buildService(MyIntentService.class).create().startCommand(0, 1);
+        // as the system does, the service is destroyed once it has stopped itself
+        idleMainUntil(() -> {
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(20));
+            return shadowOf(controller.get()).isStoppedBySelf();
+        }, 10000);
+        controller.destroy();
         idleMainUntil(() -> fetches.get() == 1, 10000);
         passSeconds(3);
         Thread.sleep(300);

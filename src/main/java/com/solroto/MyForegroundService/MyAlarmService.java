@@ -40,6 +40,7 @@ public class MyAlarmService extends Service {
     public static String lastPrice;
     public int iconResId;
     public static String symbolPair;
+    public StopAlertReceiver stopAlertReceiver;
 
     public MyAlarmService() {
 
@@ -55,6 +56,9 @@ public class MyAlarmService extends Service {
        // The waveform repeats without end, so it stops only through this cancel.
        if(vibrator!=null)
            vibrator.cancel();
+        if (stopAlertReceiver != null) {
+            LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(stopAlertReceiver);
+        }
 
         stopForeground(true);
     }
@@ -86,9 +90,12 @@ public class MyAlarmService extends Service {
 
 
             LocalBroadcastManager broadcaster = LocalBroadcastManager.getInstance(getApplicationContext());
-            StopAlertReceiver stopAlertReceiver = new StopAlertReceiver(this);
-            broadcaster.registerReceiver(stopAlertReceiver,
-                    new IntentFilter("StopAlertNotification"));
+            // One receiver for the service's life; onDestroy unregisters it.
+            if (stopAlertReceiver == null) {
+                stopAlertReceiver = new StopAlertReceiver(this);
+                broadcaster.registerReceiver(stopAlertReceiver,
+                        new IntentFilter("StopAlertNotification"));
+            }
 
 
             // using the custom notification layout
@@ -172,11 +179,15 @@ public class MyAlarmService extends Service {
             int currentVolume = audio.getStreamVolume (AudioManager.STREAM_RING);
             int maxVolume = audio.getStreamMaxVolume (AudioManager.STREAM_RING);
 
+            // A later alert replaces the ringing of an earlier one.
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+            }
             mediaPlayer = MediaPlayer.create(getApplicationContext(), Settings.System.DEFAULT_RINGTONE_URI);
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             mediaPlayer.setLooping(true);
             // Derive the playback volume logarithmically from the ring stream level
-            final float volume = (float) (1 - (Math.log(maxVolume - currentVolume) / Math.log(maxVolume)));
+            final float volume = (float) (1 - (Math.log(maxVolume + 1 - currentVolume) / Math.log(maxVolume + 1)));
             mediaPlayer.setVolume(volume,volume);
             mediaPlayer.start();
 

@@ -84,9 +84,11 @@ public class MyForegroundService extends LifecycleService {
                         // Keyed by coin.symbol; a later coin with the same symbol overwrites an
                         // earlier one.
                         for( CoinInfo coin : coinsAlerts ) coinsMap.put( coin.symbol, coin );
+                        // The stored alerts have not arrived yet: this round is skipped, the timer goes on.
+                        if (alerts == null) return;
                         // With no alerts left, the timer and the notification are stopped. The
                         // service itself keeps running.
-                        if (alerts == null || alerts.isEmpty()) {
+                        if (alerts.isEmpty()) {
                             System.out.println("=============== for listOfAlerts is empty = ");
                             System.out.println("=============== alert is Complete");
                             timer.cancel();
@@ -166,9 +168,9 @@ public class MyForegroundService extends LifecycleService {
         // Do work here
         super.onStartCommand(intent, flags, startId);
 
-        // Stays empty until the LiveData delivers. The observer then replaces the whole list on
+        // Stays null until the LiveData delivers. The observer then replaces the whole list on
         // each change.
-        alerts = new ArrayList<>();
+        alerts = null;
         alertViewModel = new AlertRepository(getApplication());
         // The observer is tied to this service's lifecycle and removed when the service is
         // destroyed.
@@ -229,7 +231,7 @@ public class MyForegroundService extends LifecycleService {
                 channel.setSound(ringtoneUri, new AudioAttributes.Builder()
                         .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
                         .setLegacyStreamType(AudioManager.STREAM_ALARM)
-                        .setUsage(AudioAttributes.USAGE_VOICE_COMMUNICATION)
+                        .setUsage(AudioAttributes.USAGE_ALARM)
                         .build());
 
                 // Register the notification channel with the Android system

@@ -12,6 +12,7 @@ import coins.CoinInfo;
 import ticker.ServiceTicker;
 
 import java.util.ArrayList;
+import java.util.concurrent.CountDownLatch;
 
 public class MyIntentService extends IntentService {
     /**
@@ -24,8 +25,12 @@ public class MyIntentService extends IntentService {
         public void onFinish() {
 
          fetcher.start();
+         fetcherStarted.countDown();
         }
     };
+
+    /** Opened by the timer once the fetcher has started; onHandleIntent waits for it. */
+    public volatile CountDownLatch fetcherStarted;
 
     public ServiceTicker fetcher;
 
@@ -49,7 +54,14 @@ public class MyIntentService extends IntentService {
     @Override
     public void onHandleIntent(@Nullable Intent intent) {
 
+        fetcherStarted = new CountDownLatch(1);
         timer.start();
+        // The service stops, and onDestroy cancels the timer, as soon as this returns.
+        try {
+            fetcherStarted.await();
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
     }
     @Override
     public void onDestroy() {

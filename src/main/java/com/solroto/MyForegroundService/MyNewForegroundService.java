@@ -47,6 +47,7 @@ public class MyNewForegroundService extends LifecycleService {
     public AlertRepository repository;
     public DisposableObserver<Object> coinsSubscription;
     public Observable<List<CoinInfo>> coinsLiveData;
+    public BroadcastReceiver broadcastReceiver;
 
     public final IBinder binder = new ServiceBinder();
 
@@ -120,10 +121,14 @@ public class MyNewForegroundService extends LifecycleService {
             }
         }
 
+        // Set up once: a later start finds the repository, the receiver and the observer in place.
+        if (repository != null) {
+            return START_STICKY;
+        }
         repository = new AlertRepository(getApplication());
 
         //    BROADCAST RECEIVER
-        BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
+        broadcastReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
 
@@ -175,6 +180,9 @@ public class MyNewForegroundService extends LifecycleService {
         Intent intent = new Intent();
         intent.setAction("FOREGROUND_SERVICE_STOPPED");
         LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(intent);
+        if (broadcastReceiver != null) {
+            LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(broadcastReceiver);
+        }
         disposeCoinsSubscription();
         stopThisService(372);
     }

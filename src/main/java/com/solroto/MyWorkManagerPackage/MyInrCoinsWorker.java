@@ -17,7 +17,7 @@ public class MyInrCoinsWorker extends Worker {
      * Static, so one onStopped ends the loop of every running instance; tick is shared across
      * instances the same way.
      */
-    public static boolean running = true;
+    public static volatile boolean running = true;
 
     public ArrayList<CoinInfo> coins;
     public MyInrCoinsWorker(@NonNull Context context, @NonNull WorkerParameters workerParams) {

@@ -12,7 +12,7 @@ public class MyWorker extends Worker {
     public MyWorker(@NonNull Context context, @NonNull WorkerParameters workerParams) {
         super(context, workerParams);
     }
-    public boolean running;
+    public volatile boolean running;
 
     public int count;
     @NonNull

@@ -59,7 +59,7 @@ public class MyForegroundServiceTest {
         controller = Robolectric.buildService(MyForegroundService.class).create().startCommand(0, 1);
         MyForegroundService service = controller.get();
         assertEquals(100, shadowOf(service).getLastForegroundNotificationId());
-        idleMainUntil(() -> service.alerts.size() == 1, 5000);
+        idleMainUntil(() -> service.alerts != null && service.alerts.size() == 1, 5000);
 
         // one round of the one-second timer fetches the prices; 40 is below the lower limit
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));

@@ -4,6 +4,7 @@ import static com.solroto.TestUtil.idleMainUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -118,5 +119,24 @@ public class MyNewForegroundServiceTest {
         onDatabase(() -> { repository.alertDao.deleteAll(); return null; });
         idleMainUntil(() -> shadowOf(service).isForegroundStopped(), 5000);
         assertTrue(service.coinsSubscription.isDisposed());
+    }
+
+    @Test
+    public void aSecondStartAddsNothingAndTheTurnOffReceiverGoesWithTheService() throws Exception {
+        controller = Robolectric.buildService(MyNewForegroundService.class).create().startCommand(0, 1);
+        AlertRepository first = controller.get().repository;
+        controller.startCommand(0, 2);
+        assertSame(first, controller.get().repository);
+        controller.destroy();
+        controller = null;
+
+        onDatabase(() -> { repository.alertDao.insert(alert("btc", "Bitcoin", "50", "150")); return null; });
+        AtomicReference<List<PriceAlert>> stored = new AtomicReference<>();
+        repository.allAlerts.observeForever(stored::set);
+        idleMainUntil(() -> stored.get() != null && stored.get().size() == 1, 5000);
+        LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("DismissMainForegroundServiceNotification"));
+        long settled = System.currentTimeMillis() + 500;
+        idleMainUntil(() -> System.currentTimeMillis() > settled, 5000);
+        assertEquals(1, stored.get().size());
     }
 }

@@ -15,6 +15,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Vibrator;
 import android.provider.Settings;
 
@@ -89,6 +90,20 @@ public class MyMainForegroundNotificationReceiverTest {
         shadowOf(getMainLooper()).idle();
 
         assertAlarmStopped(app, service);
+    }
+
+    @Test
+    public void aSecondAlarmReleasesTheRingingOfTheFirst() {
+        Application app = ApplicationProvider.getApplicationContext();
+        MyAlarmService service = startAlarm(app);
+        MediaPlayer first = service.mediaPlayer;
+        Intent second = new Intent(app, MyAlarmService.class);
+        second.putExtra("Noti_lastPrice", "10.0");
+        second.putExtra("Noti_symbolPair", "eth /inr");
+        second.putExtra("Noti_Info", "ETHEREUM price is below 20.0");
+        service.onStartCommand(second, 0, 2);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+        assertTrue(service.mediaPlayer.isPlaying());
     }
 
     @Test
