@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.b0_2;
-import androidx.appcompat.widget.n_2;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
@@ -190,43 +189,43 @@ public class AlertValueDialog {
         // i always holds the id currently being looked up. When a lookup yields null, the throw at
         // the end names that id.
         int i = R.id.PresetLayout;
-        ConstraintLayout PresetLayout = (ConstraintLayout) n_2.c(view, R.id.PresetLayout);
+        ConstraintLayout PresetLayout = view.findViewById(R.id.PresetLayout);
         if (PresetLayout != null) {
             i = R.id.back;
-            ConstraintLayout back = (ConstraintLayout) n_2.c(view, R.id.back);
+            ConstraintLayout back = view.findViewById(R.id.back);
             if (back != null) {
                 i = R.id.cardView;
-                CardView cardView = (CardView) n_2.c(view, R.id.cardView);
+                CardView cardView = view.findViewById(R.id.cardView);
                 if (cardView != null) {
                     i = R.id.constraintLayout3;
-                    ConstraintLayout constraintLayout3 = (ConstraintLayout) n_2.c(view, R.id.constraintLayout3);
+                    ConstraintLayout constraintLayout3 = view.findViewById(R.id.constraintLayout3);
                     if (constraintLayout3 != null) {
                         i = R.id.constraintLayout5;
-                        ConstraintLayout constraintLayout5 = (ConstraintLayout) n_2.c(view, R.id.constraintLayout5);
+                        ConstraintLayout constraintLayout5 = view.findViewById(R.id.constraintLayout5);
                         if (constraintLayout5 != null) {
                             i = R.id.et_AboveValue;
-                            EditText aboveInput = (EditText) n_2.c(view, R.id.et_AboveValue);
+                            EditText aboveInput = view.findViewById(R.id.et_AboveValue);
                             if (aboveInput != null) {
                                 i = R.id.et_BelowValue;
-                                EditText belowInput = (EditText) n_2.c(view, R.id.et_BelowValue);
+                                EditText belowInput = view.findViewById(R.id.et_BelowValue);
                                 if (belowInput != null) {
                                     i = R.id.guideline2;
-                                    Guideline guideline2 = (Guideline) n_2.c(view, R.id.guideline2);
+                                    Guideline guideline2 = view.findViewById(R.id.guideline2);
                                     if (guideline2 != null) {
                                         i = R.id.headetLayout;
-                                        ConstraintLayout headetLayout = (ConstraintLayout) n_2.c(view, R.id.headetLayout);
+                                        ConstraintLayout headetLayout = view.findViewById(R.id.headetLayout);
                                         if (headetLayout != null) {
                                             i = R.id.imCoinIcon;
-                                            ImageView coinIcon = (ImageView) n_2.c(view, R.id.imCoinIcon);
+                                            ImageView coinIcon = view.findViewById(R.id.imCoinIcon);
                                             if (coinIcon != null) {
                                                 i = R.id.imageView7;
-                                                ImageView grayIconBadge = (ImageView) n_2.c(view, R.id.imageView7);
+                                                ImageView grayIconBadge = view.findViewById(R.id.imageView7);
                                                 if (grayIconBadge != null) {
                                                     i = R.id.inputLayout;
-                                                    ConstraintLayout valueForm = (ConstraintLayout) n_2.c(view, R.id.inputLayout);
+                                                    ConstraintLayout valueForm = view.findViewById(R.id.inputLayout);
                                                     if (valueForm != null) {
                                                         i = R.id.layStar;
-                                                        ConstraintLayout layStar = (ConstraintLayout) n_2.c(view, R.id.layStar);
+                                                        ConstraintLayout layStar = view.findViewById(R.id.layStar);
                                                         if (layStar != null) {
                                                             // The layout's root must itself be a
                                                             // ConstraintLayout, or this cast throws. It is
@@ -234,58 +233,58 @@ public class AlertValueDialog {
                                                             // below.
                                                             ConstraintLayout mainLayout = (ConstraintLayout) view;
                                                             i = R.id.textView10;
-                                                            TextView saveButton = (TextView) n_2.c(view, R.id.textView10);
+                                                            TextView saveButton = view.findViewById(R.id.textView10);
                                                             if (saveButton != null) {
                                                                 i = R.id.textView5;
-                                                                TextView cancelButton = (TextView) n_2.c(view, R.id.textView5);
+                                                                TextView cancelButton = view.findViewById(R.id.textView5);
                                                                 if (cancelButton != null) {
                                                                     i = R.id.textView70;
-                                                                    TextView priceLabel = (TextView) n_2.c(view, R.id.textView70);
+                                                                    TextView priceLabel = view.findViewById(R.id.textView70);
                                                                     if (priceLabel != null) {
                                                                         i = R.id.textView7_ruSymbol;
-                                                                        TextView priceSymbol = (TextView) n_2.c(view, R.id.textView7_ruSymbol);
+                                                                        TextView priceSymbol = view.findViewById(R.id.textView7_ruSymbol);
                                                                         if (priceSymbol != null) {
                                                                             i = R.id.tv_Coinname;
-                                                                            TextView coinNameLabel = (TextView) n_2.c(view, R.id.tv_Coinname);
+                                                                            TextView coinNameLabel = view.findViewById(R.id.tv_Coinname);
                                                                             if (coinNameLabel != null) {
                                                                                 i = R.id.tv_CurrentPrice;
-                                                                                TextView tv2 = (TextView) n_2.c(view, R.id.tv_CurrentPrice);
+                                                                                TextView tv2 = view.findViewById(R.id.tv_CurrentPrice);
                                                                                 if (tv2 != null) {
                                                                                     i = R.id.tv_MaxVal;
-                                                                                    TextView tvTitle = (TextView) n_2.c(view, R.id.tv_MaxVal);
+                                                                                    TextView tvTitle = view.findViewById(R.id.tv_MaxVal);
                                                                                     if (tvTitle != null) {
                                                                                         i = R.id.tv_MinVal;
-                                                                                        TextView MinVal = (TextView) n_2.c(view, R.id.tv_MinVal);
+                                                                                        TextView MinVal = view.findViewById(R.id.tv_MinVal);
                                                                                         if (MinVal != null) {
                                                                                             i = R.id.tv_Ok;
-                                                                                            TextView Ok = (TextView) n_2.c(view, R.id.tv_Ok);
+                                                                                            TextView Ok = view.findViewById(R.id.tv_Ok);
                                                                                             if (Ok != null) {
                                                                                                 i = R.id.tv_Preset1;
-                                                                                                TextView preset1 = (TextView) n_2.c(view, R.id.tv_Preset1);
+                                                                                                TextView preset1 = view.findViewById(R.id.tv_Preset1);
                                                                                                 if (preset1 != null) {
                                                                                                     i = R.id.tv_Preset10;
-                                                                                                    TextView preset10 = (TextView) n_2.c(view, R.id.tv_Preset10);
+                                                                                                    TextView preset10 = view.findViewById(R.id.tv_Preset10);
                                                                                                     if (preset10 != null) {
                                                                                                         i = R.id.tv_Preset2;
-                                                                                                        TextView preset2 = (TextView) n_2.c(view, R.id.tv_Preset2);
+                                                                                                        TextView preset2 = view.findViewById(R.id.tv_Preset2);
                                                                                                         if (preset2 != null) {
                                                                                                             i = R.id.tv_Preset20;
-                                                                                                            TextView preset20 = (TextView) n_2.c(view, R.id.tv_Preset20);
+                                                                                                            TextView preset20 = view.findViewById(R.id.tv_Preset20);
                                                                                                             if (preset20 != null) {
                                                                                                                 i = R.id.tv_Preset3;
-                                                                                                                TextView preset3 = (TextView) n_2.c(view, R.id.tv_Preset3);
+                                                                                                                TextView preset3 = view.findViewById(R.id.tv_Preset3);
                                                                                                                 if (preset3 != null) {
                                                                                                                     i = R.id.tv_Preset5;
-                                                                                                                    TextView preset5 = (TextView) n_2.c(view, R.id.tv_Preset5);
+                                                                                                                    TextView preset5 = view.findViewById(R.id.tv_Preset5);
                                                                                                                     if (preset5 != null) {
                                                                                                                         i = R.id.tv_SVCancel;
-                                                                                                                        TextView SVclose = (TextView) n_2.c(view, R.id.tv_SVCancel);
+                                                                                                                        TextView SVclose = view.findViewById(R.id.tv_SVCancel);
                                                                                                                         if (SVclose != null) {
                                                                                                                             i = R.id.tv_SavedMsg;
-                                                                                                                            TextView savedMessage = (TextView) n_2.c(view, R.id.tv_SavedMsg);
+                                                                                                                            TextView savedMessage = view.findViewById(R.id.tv_SavedMsg);
                                                                                                                             if (savedMessage != null) {
                                                                                                                                 i = R.id.tv_Symbol;
-                                                                                                                                TextView coinKeyHolder = (TextView) n_2.c(view, R.id.tv_Symbol);
+                                                                                                                                TextView coinKeyHolder = view.findViewById(R.id.tv_Symbol);
                                                                                                                                 if (coinKeyHolder != null) {
                                                                                                                                     // The arguments are positional and most share the
                                                                                                                                     // type TextView or ConstraintLayout. A swapped pair

@@ -5,7 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.n_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.solroto.R;
@@ -23,11 +22,11 @@ public final class ExchangeBinding {
 
     public ExchangeBinding(View root) {
         this.root = root;
-        rvAllCoins = (RecyclerView) n_2.c(root, R.id.rvAllCoins);
-        tvPINR = (TextView) n_2.c(root, R.id.tvPINR);
-        tvPUSDT = (TextView) n_2.c(root, R.id.tvPUSDT);
-        tvPWRX = (TextView) n_2.c(root, R.id.tvPWRX);
-        tvPBTC = (TextView) n_2.c(root, R.id.tvPBTC);
+        rvAllCoins = root.findViewById(R.id.rvAllCoins);
+        tvPINR = root.findViewById(R.id.tvPINR);
+        tvPUSDT = root.findViewById(R.id.tvPUSDT);
+        tvPWRX = root.findViewById(R.id.tvPWRX);
+        tvPBTC = root.findViewById(R.id.tvPBTC);
     }
 
     public static ExchangeBinding inflate(LayoutInflater inflater, ViewGroup container, boolean attachToParent) {

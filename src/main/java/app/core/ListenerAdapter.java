@@ -12,6 +12,7 @@ import com.solroto.ui.alerts.AlertsFragment;
 
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.Objects;
 import java.util.List;
 
 /**
@@ -57,7 +58,7 @@ public final class ListenerAdapter implements androidx.lifecycle.Observer, adapt
     public void onItemClick(PriceAlert alert, int position) {
         boolean partialMatch;
         n2.AlertClickHandler handler = (n2.AlertClickHandler) target;
-        partialMatch = androidx.appcompat.widget.n_2.d(handler.fragment.requireActivity(), handler.fragment.requireContext());
+        partialMatch = Objects.equals(handler.fragment.requireActivity(), handler.fragment.requireContext());
         if (partialMatch) {
             // This field is static, so the clicked alert is shared by every AlertsFragment until
             // the next click replaces it.

@@ -8,7 +8,6 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.n_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
@@ -71,22 +70,22 @@ public class FavoriteCoinFragment extends Fragment {
         // exception below names the view that was missing.
         View view = inflater.inflate(R.layout.fragment_favorite, container, false);
         int id = R.id.constraintLayout6;
-        ConstraintLayout constraintLayout6 = (ConstraintLayout) n_2.c(view, id);
+        ConstraintLayout constraintLayout6 = view.findViewById(id);
         if (constraintLayout6 != null) {
             id = R.id.layMsgClick;
-            ConstraintLayout layMsgClick = (ConstraintLayout) n_2.c(view, id);
+            ConstraintLayout layMsgClick = view.findViewById(id);
             if (layMsgClick != null) {
                 id = R.id.layMsgEmpty;
-                ConstraintLayout layMsgEmpty = (ConstraintLayout) n_2.c(view, id);
+                ConstraintLayout layMsgEmpty = view.findViewById(id);
                 if (layMsgEmpty != null) {
                     id = R.id.rvStarCoinList;
-                    RecyclerView rvStarCoinList = (RecyclerView) n_2.c(view, id);
+                    RecyclerView rvStarCoinList = view.findViewById(id);
                     if (rvStarCoinList != null) {
                         id = R.id.text_notifications;
-                        TextView textNotifications = (TextView) n_2.c(view, id);
+                        TextView textNotifications = view.findViewById(id);
                         if (textNotifications != null) {
                             id = R.id.textView3;
-                            TextView textView3 = (TextView) n_2.c(view, id);
+                            TextView textView3 = view.findViewById(id);
                             if (textView3 != null) {
                                 // The layout's top element must be a ConstraintLayout, or this
                                 // cast throws ClassCastException.

@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.n_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 
@@ -22,7 +21,7 @@ public class InrPairFragment extends Fragment {
 
         View view = inflater.inflate(R.layout.fragment_first, container, false);
         // The text view only has to exist; no reference to it is kept.
-        TextView textView = (TextView) n_2.c(view, R.id.textview_first);
+        TextView textView = view.findViewById(R.id.textview_first);
         if (textView == null) {
             String name = view.getResources().getResourceName(R.id.textview_first);
             throw new NullPointerException("Missing required view with ID: ".concat(name));

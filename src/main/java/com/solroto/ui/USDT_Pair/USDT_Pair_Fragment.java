@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.n_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.l0_2;
@@ -34,10 +33,10 @@ public class USDT_Pair_Fragment extends Fragment {
         // id is reassigned before each lookup, so the thrown message names whichever of the two
         // views was missing.
         int id = R.id.button_second;
-        Button button = (Button) n_2.c(view, id);
+        Button button = view.findViewById(id);
         if (button != null) {
             id = R.id.textview_second;
-            TextView textView = (TextView) n_2.c(view, id);
+            TextView textView = view.findViewById(id);
             if (textView != null) {
                 binding = new l0_2((ConstraintLayout) view, button, textView);
                 return (ConstraintLayout) binding.b;

@@ -17,7 +17,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.widget.n_2;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
@@ -82,25 +81,25 @@ public class AlertsFragment extends Fragment {
         // id always holds the last id looked up, so the outer exception names the missing
         // main-layout view.
         int id = R.id.Alert_rv;
-        RecyclerView alertRv = (RecyclerView) n_2.c(view, id);
+        RecyclerView alertRv = view.findViewById(id);
         if (alertRv != null) {
             id = R.id.constraintLayout6;
-            ConstraintLayout constraintLayout6 = (ConstraintLayout) n_2.c(view, id);
+            ConstraintLayout constraintLayout6 = view.findViewById(id);
             if (constraintLayout6 != null) {
                 id = R.id.layMsgClick;
-                ConstraintLayout layMsgClick = (ConstraintLayout) n_2.c(view, id);
+                ConstraintLayout layMsgClick = view.findViewById(id);
                 if (layMsgClick != null) {
                     id = R.id.layMsgEmpty;
-                    ConstraintLayout layMsgEmpty = (ConstraintLayout) n_2.c(view, id);
+                    ConstraintLayout layMsgEmpty = view.findViewById(id);
                     if (layMsgEmpty != null) {
                         id = R.id.text_notifications;
-                        TextView textNotifications = (TextView) n_2.c(view, id);
+                        TextView textNotifications = view.findViewById(id);
                         if (textNotifications != null) {
                             id = R.id.textView11;
-                            TextView textView11 = (TextView) n_2.c(view, id);
+                            TextView textView11 = view.findViewById(id);
                             if (textView11 != null) {
                                 id = R.id.textView3;
-                                TextView textView3 = (TextView) n_2.c(view, id);
+                                TextView textView3 = view.findViewById(id);
                                 if (textView3 != null) {
                                     // The layout's root must be a ConstraintLayout for this cast
                                     // to succeed.
@@ -136,104 +135,104 @@ public class AlertsFragment extends Fragment {
                                     // while id still names the last main-layout view, which was
                                     // found.
                                     int dialogId = R.id.PresetLayout;
-                                    ConstraintLayout presetLayout = (ConstraintLayout) n_2.c(pLayout, dialogId);
+                                    ConstraintLayout presetLayout = pLayout.findViewById(dialogId);
                                     // Every dialog child is required. The lookup order decides
                                     // which id is reported when several are missing, because the
                                     // first null one falls through to the dialogId exception
                                     // below.
                                     if (presetLayout != null) {
                                         dialogId = R.id.back;
-                                        ConstraintLayout back = (ConstraintLayout) n_2.c(pLayout, dialogId);
+                                        ConstraintLayout back = pLayout.findViewById(dialogId);
                                         if (back != null) {
                                             dialogId = R.id.cardView;
-                                            CardView cardView = (CardView) n_2.c(pLayout, dialogId);
+                                            CardView cardView = pLayout.findViewById(dialogId);
                                             if (cardView != null) {
                                                 dialogId = R.id.constraintLayout3;
-                                                ConstraintLayout constraintLayout3 = (ConstraintLayout) n_2.c(pLayout, dialogId);
+                                                ConstraintLayout constraintLayout3 = pLayout.findViewById(dialogId);
                                                 if (constraintLayout3 != null) {
                                                     dialogId = R.id.constraintLayout5;
-                                                    ConstraintLayout constraintLayout5 = (ConstraintLayout) n_2.c(pLayout, dialogId);
+                                                    ConstraintLayout constraintLayout5 = pLayout.findViewById(dialogId);
                                                     if (constraintLayout5 != null) {
                                                         dialogId = R.id.et_AboveValue;
-                                                        EditText etAboveValue = (EditText) n_2.c(pLayout, dialogId);
+                                                        EditText etAboveValue = pLayout.findViewById(dialogId);
                                                         if (etAboveValue != null) {
                                                             dialogId = R.id.et_BelowValue;
-                                                            EditText etBelowValue = (EditText) n_2.c(pLayout, dialogId);
+                                                            EditText etBelowValue = pLayout.findViewById(dialogId);
                                                             if (etBelowValue != null) {
                                                                 dialogId = R.id.guideline2;
-                                                                Guideline guideline2 = (Guideline) n_2.c(pLayout, dialogId);
+                                                                Guideline guideline2 = pLayout.findViewById(dialogId);
                                                                 if (guideline2 != null) {
                                                                     dialogId = R.id.headetLayout;
-                                                                    ConstraintLayout headetLayout = (ConstraintLayout) n_2.c(pLayout, dialogId);
+                                                                    ConstraintLayout headetLayout = pLayout.findViewById(dialogId);
                                                                     if (headetLayout != null) {
                                                                         dialogId = R.id.hideInput;
-                                                                        ConstraintLayout hideInput = (ConstraintLayout) n_2.c(pLayout, dialogId);
+                                                                        ConstraintLayout hideInput = pLayout.findViewById(dialogId);
                                                                         if (hideInput != null) {
                                                                             dialogId = R.id.imCoinIcon;
-                                                                            ImageView imCoinIcon = (ImageView) n_2.c(pLayout, dialogId);
+                                                                            ImageView imCoinIcon = pLayout.findViewById(dialogId);
                                                                             if (imCoinIcon != null) {
                                                                                 dialogId = R.id.imageView6;
-                                                                                ImageView imageView6 = (ImageView) n_2.c(pLayout, dialogId);
+                                                                                ImageView imageView6 = pLayout.findViewById(dialogId);
                                                                                 if (imageView6 != null) {
                                                                                     dialogId = R.id.inputLayout;
-                                                                                    ConstraintLayout inputLayout = (ConstraintLayout) n_2.c(pLayout, dialogId);
+                                                                                    ConstraintLayout inputLayout = pLayout.findViewById(dialogId);
                                                                                     if (inputLayout != null) {
                                                                                         dialogId = R.id.ivDel;
-                                                                                        ImageView ivDel = (ImageView) n_2.c(pLayout, dialogId);
+                                                                                        ImageView ivDel = pLayout.findViewById(dialogId);
                                                                                         if (ivDel != null) {
                                                                                             dialogId = R.id.textView10;
-                                                                                            TextView textView10 = (TextView) n_2.c(pLayout, dialogId);
+                                                                                            TextView textView10 = pLayout.findViewById(dialogId);
                                                                                             if (textView10 != null) {
                                                                                                 dialogId = R.id.textView4;
-                                                                                                TextView textView4 = (TextView) n_2.c(pLayout, dialogId);
+                                                                                                TextView textView4 = pLayout.findViewById(dialogId);
                                                                                                 if (textView4 != null) {
                                                                                                     dialogId = R.id.textView70;
-                                                                                                    TextView textView70 = (TextView) n_2.c(pLayout, dialogId);
+                                                                                                    TextView textView70 = pLayout.findViewById(dialogId);
                                                                                                     if (textView70 != null) {
                                                                                                         dialogId = R.id.textView7_ruSymbol;
-                                                                                                        TextView textView7RuSymbol = (TextView) n_2.c(pLayout, dialogId);
+                                                                                                        TextView textView7RuSymbol = pLayout.findViewById(dialogId);
                                                                                                         if (textView7RuSymbol != null) {
                                                                                                             dialogId = R.id.tv_Cancel;
-                                                                                                            TextView tvCancel = (TextView) n_2.c(pLayout, dialogId);
+                                                                                                            TextView tvCancel = pLayout.findViewById(dialogId);
                                                                                                             if (tvCancel != null) {
                                                                                                                 dialogId = R.id.tv_Coinname;
-                                                                                                                TextView tvCoinname = (TextView) n_2.c(pLayout, dialogId);
+                                                                                                                TextView tvCoinname = pLayout.findViewById(dialogId);
                                                                                                                 if (tvCoinname != null) {
                                                                                                                     dialogId = R.id.tv_CurrentPrice;
-                                                                                                                    TextView tvCurrentPrice = (TextView) n_2.c(pLayout, dialogId);
+                                                                                                                    TextView tvCurrentPrice = pLayout.findViewById(dialogId);
                                                                                                                     if (tvCurrentPrice != null) {
                                                                                                                         dialogId = R.id.tv_MaxVal;
-                                                                                                                        TextView tvMaxVal = (TextView) n_2.c(pLayout, dialogId);
+                                                                                                                        TextView tvMaxVal = pLayout.findViewById(dialogId);
                                                                                                                         if (tvMaxVal != null) {
                                                                                                                             dialogId = R.id.tv_MinVal;
-                                                                                                                            TextView tvMinVal = (TextView) n_2.c(pLayout, dialogId);
+                                                                                                                            TextView tvMinVal = pLayout.findViewById(dialogId);
                                                                                                                             if (tvMinVal != null) {
                                                                                                                                 dialogId = R.id.tv_Ok;
-                                                                                                                                TextView tvOk = (TextView) n_2.c(pLayout, dialogId);
+                                                                                                                                TextView tvOk = pLayout.findViewById(dialogId);
                                                                                                                                 if (tvOk != null) {
                                                                                                                                     dialogId = R.id.tv_Preset1;
-                                                                                                                                    TextView tvPreset1 = (TextView) n_2.c(pLayout, dialogId);
+                                                                                                                                    TextView tvPreset1 = pLayout.findViewById(dialogId);
                                                                                                                                     if (tvPreset1 != null) {
                                                                                                                                         dialogId = R.id.tv_Preset10;
-                                                                                                                                        TextView tvPreset10 = (TextView) n_2.c(pLayout, dialogId);
+                                                                                                                                        TextView tvPreset10 = pLayout.findViewById(dialogId);
                                                                                                                                         if (tvPreset10 != null) {
                                                                                                                                             dialogId = R.id.tv_Preset2;
-                                                                                                                                            TextView tvPreset2 = (TextView) n_2.c(pLayout, dialogId);
+                                                                                                                                            TextView tvPreset2 = pLayout.findViewById(dialogId);
                                                                                                                                             if (tvPreset2 != null) {
                                                                                                                                                 dialogId = R.id.tv_Preset20;
-                                                                                                                                                TextView tvPreset20 = (TextView) n_2.c(pLayout, dialogId);
+                                                                                                                                                TextView tvPreset20 = pLayout.findViewById(dialogId);
                                                                                                                                                 if (tvPreset20 != null) {
                                                                                                                                                     dialogId = R.id.tv_Preset3;
-                                                                                                                                                    TextView tvPreset3 = (TextView) n_2.c(pLayout, dialogId);
+                                                                                                                                                    TextView tvPreset3 = pLayout.findViewById(dialogId);
                                                                                                                                                     if (tvPreset3 != null) {
                                                                                                                                                         dialogId = R.id.tv_Preset5;
-                                                                                                                                                        TextView tvPreset5 = (TextView) n_2.c(pLayout, dialogId);
+                                                                                                                                                        TextView tvPreset5 = pLayout.findViewById(dialogId);
                                                                                                                                                         if (tvPreset5 != null) {
                                                                                                                                                             dialogId = R.id.tv_SavedMsg;
-                                                                                                                                                            TextView tvSavedMsg = (TextView) n_2.c(pLayout, dialogId);
+                                                                                                                                                            TextView tvSavedMsg = pLayout.findViewById(dialogId);
                                                                                                                                                             if (tvSavedMsg != null) {
                                                                                                                                                                 dialogId = R.id.tv_Symbol;
-                                                                                                                                                                TextView tvSymbol = (TextView) n_2.c(pLayout, dialogId);
+                                                                                                                                                                TextView tvSymbol = pLayout.findViewById(dialogId);
                                                                                                                                                                 if (tvSymbol != null) {
                                                                                                                                                                     // Arguments follow the AlertDialogViews constructor:
                                                                                                                                                                     // the dialog root first, then 32 children. Many
