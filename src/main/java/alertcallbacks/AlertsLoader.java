@@ -4,7 +4,6 @@ import com.solroto.ui.alerts.AlertsFragment;
 
 import adapter.AlertAdapter;
 import app.core.ListenerAdapter;
-import n2.AlertClickHandler;
 
 /**
  * Builds the alert list's adapter over the fragment's alert list, with taps going to the edit

@@ -12,7 +12,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.widget.b0_2;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
@@ -26,6 +25,7 @@ import java.util.Objects;
 
 import entity.PriceAlert;
 import animation.PriceFlasher;
+import app.coins.CoinTable;
 import coins.CoinInfo;
 import databinding.AlertDialogViews;
 import repository.AlertRepository;
@@ -536,12 +536,12 @@ public class AlertValueDialog {
         binding.belowInput.getText().clear();
         binding.aboveInput.getText().clear();
 
-        b0_2 coinLogos = new b0_2();
+        CoinTable coinLogos = new CoinTable();
         Map<String, String> coinNames = new HashMap<>();
         Map<String, Integer> iconResources = new HashMap<>();
         // The table is refilled on every call. HashMap.put replaces, so a repeated key would keep
         // the last name.
-        HashMap<String, String> coinsData = (HashMap<String, String>) coinLogos.m;
+        Map<String, String> coinsData = coinLogos.m;
         coinsData.put("1inch", "1inch");
         coinsData.put("ada", "Cardano");
         coinsData.put("ark", "Ark");
@@ -718,7 +718,7 @@ public class AlertValueDialog {
         coinsData.put("nuls", "Nuls");
 
         coinNames.putAll(coinsData);
-        iconResources.putAll(coinLogos.c());
+        iconResources.putAll(coinLogos.icons());
         // Falls back to the gray placeholder when the symbol has no icon, and the badge below is
         // shown exactly when that placeholder is used. The lookup uses the symbol as given and is
         // case sensitive.

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.b0_2;
+import app.coins.CoinTable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -25,7 +25,7 @@ import util.PriceFormatter;
  */
 public final class ExchangeCoinAdapter extends RecyclerView.Adapter<ExchangeCoinAdapter.CoinHolder> {
     public final ExchangeFragment fragment;
-    public final Map<String, Integer> icons = new b0_2().c();
+    public final Map<String, Integer> icons = new CoinTable().icons();
 
     public ExchangeCoinAdapter(ExchangeFragment fragment) {
         this.fragment = fragment;

@@ -2,8 +2,6 @@ package app.coins;
 
 import android.util.SparseArray;
 
-import androidx.appcompat.widget.b0_2;
-
 import com.solroto.R;
 
 import values.ScriptReturn;
@@ -49,14 +47,14 @@ public class CoinEnvironment implements ValueSupplier {
             entries = new androidx.collection.LongSparseArray<>();
             fallback = new androidx.collection.ArrayMap<>();
         } else if (type == 2) {
-            parent = new b0_2();
+            parent = new CoinTable();
             source = new HashMap<>();
             entries = new HashMap<>();
             // Holds the default image until one of the image getters replaces it.
             fallback = R.drawable.roungedge_gray;
             // The names are written into the map held in the parent's m field. The same map is
             // then copied into source, so later changes to it do not reach source.
-            HashMap names = (HashMap) ((b0_2) parent).m;
+            Map names = ((CoinTable) parent).m;
 
             names.put("1inch", "1inch");
             names.put("ada", "Cardano");
@@ -233,7 +231,7 @@ public class CoinEnvironment implements ValueSupplier {
             names.put("xtz", "Tezos");
             names.put("nuls", "Nuls");
             ((Map) source).putAll(names);
-            ((Map) entries).putAll(((b0_2) parent).c());
+            ((Map) entries).putAll(((CoinTable) parent).icons());
         } else {
             // Three pools of 256 entries each, plus room for 32 indexed items.
             parent = new ObjectPool<>(256, 0);

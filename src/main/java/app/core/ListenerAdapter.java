@@ -3,7 +3,9 @@ package app.core;
 import android.view.View;
 import android.widget.ImageView;
 
+import alertcallbacks.AlertClickHandler;
 import alertdialog.AlertValueDialog;
+import app.coins.CoinTable;
 import entity.PriceAlert;
 import util.PriceFormatter;
 import com.solroto.MyForegroundService.MyForegroundService;
@@ -34,14 +36,14 @@ public final class ListenerAdapter implements androidx.lifecycle.Observer, adapt
         target = service;
     }
 
-    public ListenerAdapter(l2.ListHandler handler) {
+    public ListenerAdapter(ListHandler handler) {
         kind = 3;
         target = handler;
     }
 
-    public ListenerAdapter(n2.AlertClickHandler fragment) {
+    public ListenerAdapter(AlertClickHandler handler) {
         kind = 4;
-        target = fragment;
+        target = handler;
     }
 
     public ListenerAdapter(i6.ValueHolder adapter) {
@@ -57,7 +59,7 @@ public final class ListenerAdapter implements androidx.lifecycle.Observer, adapt
     @Override
     public void onItemClick(PriceAlert alert, int position) {
         boolean partialMatch;
-        n2.AlertClickHandler handler = (n2.AlertClickHandler) target;
+        AlertClickHandler handler = (AlertClickHandler) target;
         partialMatch = Objects.equals(handler.fragment.requireActivity(), handler.fragment.requireContext());
         if (partialMatch) {
             // This field is static, so the clicked alert is shared by every AlertsFragment until
@@ -80,7 +82,7 @@ public final class ListenerAdapter implements androidx.lifecycle.Observer, adapt
             alertValueDialog.topBinding.lowerInput.getText().clear();
             // A new factory and both maps are built on every click. Nothing here is cached between
             // clicks.
-            androidx.appcompat.widget.b0_2 factory = new androidx.appcompat.widget.b0_2();
+            CoinTable factory = new CoinTable();
             HashMap<String, String> map = new HashMap<>();
             HashMap<String, Integer> map2 = new HashMap<>();
             ((HashMap) factory.m).put("1inch", "1inch");
@@ -259,10 +261,10 @@ public final class ListenerAdapter implements androidx.lifecycle.Observer, adapt
             ((HashMap) factory.m).put("nuls", "Nuls");
             // Keys in the name table are lowercase symbols. A later put for an existing key would
             // replace the earlier name.
-            map.putAll((HashMap) factory.m);
+            map.putAll(factory.m);
             // map2 maps symbols to drawable ids. HashMap lookups are case-sensitive, so the
             // alert's symbol must match the stored key exactly to find an icon.
-            map2.putAll(factory.c());
+            map2.putAll(factory.icons());
 
             // Unknown symbols fall back to the gray drawable. The check below recomputes the same
             // fallback, so both places must name the same resource or the placeholder shows at the

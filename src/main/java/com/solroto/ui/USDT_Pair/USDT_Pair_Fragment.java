@@ -9,10 +9,11 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.l0_2;
 
 import com.solroto.FragmentClickListener;
 import com.solroto.R;
+
+import layoutbinding.SecondBinding;
 
 public class USDT_Pair_Fragment extends Fragment {
 
@@ -20,7 +21,7 @@ public class USDT_Pair_Fragment extends Fragment {
      * binding is set in onCreateView and cleared in onDestroyView. onViewCreated reads it, so it relies on
      * onCreateView having completed without throwing.
      */
-    public l0_2 binding;
+    public SecondBinding binding;
     public static final int INITIAL_VALUE = 0;
 
     @Override
@@ -38,8 +39,8 @@ public class USDT_Pair_Fragment extends Fragment {
             id = R.id.textview_second;
             TextView textView = view.findViewById(id);
             if (textView != null) {
-                binding = new l0_2((ConstraintLayout) view, button, textView);
-                return (ConstraintLayout) binding.b;
+                binding = new SecondBinding((ConstraintLayout) view, button, textView);
+                return binding.root;
             }
         }
         String name = view.getResources().getResourceName(id);
@@ -50,7 +51,7 @@ public class USDT_Pair_Fragment extends Fragment {
     // Any view setup should occur here.  E.g., view lookups and attaching view listeners.
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        ((Button) binding.c).setOnClickListener(new FragmentClickListener(this));
+        binding.buttonSecond.setOnClickListener(new FragmentClickListener(this));
     }
 
     @Override

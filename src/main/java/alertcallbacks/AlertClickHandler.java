@@ -1,4 +1,4 @@
-package n2;
+package alertcallbacks;
 
 import com.solroto.ui.alerts.AlertsFragment;
 

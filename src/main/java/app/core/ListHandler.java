@@ -1,4 +1,4 @@
-package l2;
+package app.core;
 
 /**
  * The target of ListenerAdapter's list-handler form (kind 3); none of ListenerAdapter's callbacks
