@@ -8,11 +8,11 @@ import android.widget.FrameLayout;
 import com.solroto.BannerAdListener;
 import com.solroto.MainActivityBottomNavigation;
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
 import java.util.Objects;
 
-import adsupport.BannerSize;
-import adsupport.BannerView;
 import alertdialog.AlertValueDialog;
 import filelock.ProcessFileLock;
 import idstore.IdEntry;
@@ -57,7 +57,7 @@ public final class LaunchTask implements Runnable {
                 MainActivityBottomNavigation mainActivityBottomNavigationObj = (MainActivityBottomNavigation) target;
                 Objects.requireNonNull(mainActivityBottomNavigationObj);
                 // Create the banner view and put it into its container
-                mainActivityBottomNavigationObj.adView = new BannerView(mainActivityBottomNavigationObj);
+                mainActivityBottomNavigationObj.adView = new AdView(mainActivityBottomNavigationObj);
                 mainActivityBottomNavigationObj.adView.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
                 ((FrameLayout) mainActivityBottomNavigationObj.binding.adViewContainer).removeAllViews();
                 ((FrameLayout) mainActivityBottomNavigationObj.binding.adViewContainer).addView(mainActivityBottomNavigationObj.adView);
@@ -83,9 +83,9 @@ public final class LaunchTask implements Runnable {
                 } else {
                     screenHeight = -1;
                 }
-                BannerSize adSize;
+                AdSize adSize;
                 if (screenHeight == -1) {
-                    adSize = BannerSize.FALLBACK;
+                    adSize = AdSize.INVALID;
                 } else {
                     // Height follows the width, capped at 15% of the screen height and at least 50dp
                     int maxHeight = Math.min(90, Math.round(screenHeight * 0.15F));
@@ -116,7 +116,7 @@ public final class LaunchTask implements Runnable {
                     // gives 45, yet the 50dp floor wins and yields 50. For 411dp wide on 800dp,
                     // round(411 / 320 * 50) = 64 stays.
                     int clampedHeight = Math.max(Math.min(height, maxHeight), 50);
-                    adSize = new BannerSize(adWidth, clampedHeight);
+                    adSize = new AdSize(adWidth, clampedHeight);
                 }
                 // Marked adaptive on both paths, the fallback size included.
                 adSize.adaptive = true;
@@ -126,7 +126,7 @@ public final class LaunchTask implements Runnable {
 
                 // Load the ad
                 if (mainActivityBottomNavigationObj.adView != null) {
-                    mainActivityBottomNavigationObj.adView.a(adRequest);
+                    mainActivityBottomNavigationObj.adView.loadAd(adRequest);
                     mainActivityBottomNavigationObj.adView.setAdListener(new BannerAdListener(mainActivityBottomNavigationObj));
                 }
                 break;

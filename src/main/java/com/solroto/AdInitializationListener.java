@@ -25,15 +25,15 @@ public class AdInitializationListener implements OnInitializationCompleteListene
     @Override
     public void onInitializationComplete(InitializationStatus initializationStatus) {
 
-        Map<String, AdapterStatus> statusMap = initializationStatus.r();
+        Map<String, AdapterStatus> statusMap = initializationStatus.getAdapterStatusMap();
         for (String adapterClass : statusMap.keySet()) {
             // Keys come from the same map, so each lookup finds its entry.
             AdapterStatus status = statusMap.get(adapterClass);
-            // The latency is formatted with %d, so status.c() must return an integral value.
+            // The latency is formatted with %d, so status.getLatency() must return an integral value.
             Log.d("MyApp", String.format(
                     "Adapter name: %s, Description: %s, Latency: %d",
-                    adapterClass, status.a(), status.c()));
-            System.out.println(" ===========  Adapter name:" + adapterClass + " Description: %s" + status.a() + " Latency: %d" + status.c());
+                    adapterClass, status.getDescription(), status.getLatency()));
+            System.out.println(" ===========  Adapter name:" + adapterClass + " Description: %s" + status.getDescription() + " Latency: %d" + status.getLatency());
         }
         ((FrameLayout)navigation.binding.root).post(new LaunchTask(navigation));
 

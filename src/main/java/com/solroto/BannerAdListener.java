@@ -1,41 +1,44 @@
 package com.solroto;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
+
 /**
  * Only load errors are acted on, and they are just printed. Every other callback does nothing.
  */
-public class BannerAdListener extends a3.c_2 {
+public class BannerAdListener extends AdListener {
     public BannerAdListener(MainActivityBottomNavigation mainActivityBottomNavigation) {
         super();
     }
 
     @Override
-    public void b() {
+    public void onAdClosed() {
 
     }
 
     @Override
-    public void c(a3.j_2 loadAdError) {
+    public void onAdFailedToLoad(LoadAdError loadAdError) {
 
             System.out.println("=============== loadAdError = "+loadAdError);
     }
 
     @Override
-    public void d() {
+    public void onAdImpression() {
 
     }
 
     @Override
-    public void e() {
+    public void onAdLoaded() {
 
     }
 
     @Override
-    public void g() {
+    public void onAdOpened() {
 
     }
 
     @Override
-    public void r() {
+    public void onAdClicked() {
 
     }
 }

@@ -12,6 +12,7 @@ import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.navigation.ui.NavigationUI;
 
+import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
@@ -20,7 +21,6 @@ import com.solroto.MyForegroundService.MyNewForegroundService;
 import java.util.HashMap;
 import java.util.Map;
 
-import adsupport.BannerView;
 import app.core.CallbackAdapter;
 import coins.CoinInfo;
 import databinding.MainBottomNavigationBinding;
@@ -40,7 +40,7 @@ public class MainActivityBottomNavigation extends AppCompatActivity {
     public AlertViewModel alertsViewModel;
     public Map<String, CoinInfo> coinMap;
     public Intent serviceIntent;
-    public BannerView adView;
+    public AdView adView;
     public AppUpdateManager appUpdateManager;
     public BottomNavBroadcastReceiver receiver;
     public AlertListSubscriber coinsSubscriber;

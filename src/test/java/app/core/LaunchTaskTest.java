@@ -11,6 +11,7 @@ import android.widget.FrameLayout;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.google.android.gms.ads.AdSize;
 import com.solroto.MainActivityBottomNavigation;
 
 import java.util.ArrayList;
@@ -24,7 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-import adsupport.BannerSize;
 import idstore.IdEntry;
 import idstore.IdStore;
 import installations.InstallationManager;
@@ -52,7 +52,7 @@ public class LaunchTaskTest {
     @Test
     @Config(qualifiers = "w411dp-h800dp")
     public void phoneBannerScales320x50ToTheWidth() {
-        BannerSize size = screenWithBanner().adView.adSize;
+        AdSize size = screenWithBanner().adView.adSize;
         assertEquals(411, size.width);
         assertEquals(64, size.height);
     }
@@ -60,7 +60,7 @@ public class LaunchTaskTest {
     @Test
     @Config(qualifiers = "w700dp-h800dp")
     public void wideBannerScales728x90ToTheWidth() {
-        BannerSize size = screenWithBanner().adView.adSize;
+        AdSize size = screenWithBanner().adView.adSize;
         assertEquals(700, size.width);
         assertEquals(87, size.height);
     }

@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.FrameLayout;
 
+import com.google.android.gms.ads.AdView;
+
 import com.solroto.MyForegroundService.MyNewForegroundService;
 import com.solroto.MyForegroundService.MyNewForegroundServiceTest;
 import com.solroto.ui.Exchange.ExchangeFragment;
@@ -22,7 +24,6 @@ import org.robolectric.shadows.ShadowApplication;
 
 import java.util.Arrays;
 
-import adsupport.BannerView;
 import entity.PriceAlert;
 import repository.AlertRepository;
 
@@ -50,7 +51,7 @@ public class MainActivityBottomNavigationTest {
         assertEquals("2,543,210.0", ((android.widget.TextView) exchange.binding.rvAllCoins.getChildAt(0)
                 .findViewById(R.id.tvCoinPrice)).getText().toString());
         idleMainUntil(() -> ((FrameLayout) activity.binding.adViewContainer).getChildCount() == 1, 5000);
-        assertTrue(((FrameLayout) activity.binding.adViewContainer).getChildAt(0) instanceof BannerView);
+        assertTrue(((FrameLayout) activity.binding.adViewContainer).getChildAt(0) instanceof AdView);
 
         activity.binding.navView.setSelectedItemId(R.id.alertsFragment);
         idleMainUntil(() -> screen.current() instanceof AlertsFragment, 5000);

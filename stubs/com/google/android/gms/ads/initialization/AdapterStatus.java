@@ -1,8 +1,8 @@
 package com.google.android.gms.ads.initialization;
 
-/** Stand-in for the ads SDK's adapter status (not served): a() is the description, c() the latency in ms. */
+/** Stand-in for the ads SDK's adapter status (not served): its description and its latency in ms. */
 public interface AdapterStatus {
-    String a();
+    String getDescription();
 
-    int c();
+    int getLatency();
 }

@@ -2,7 +2,7 @@ package com.google.android.gms.ads.initialization;
 
 import java.util.Map;
 
-/** Stand-in for the ads SDK's initialization status (not served): r() maps each adapter class to its status. */
+/** Stand-in for the ads SDK's initialization status (not served): maps each adapter class to its status. */
 public interface InitializationStatus {
-    Map<String, AdapterStatus> r();
+    Map<String, AdapterStatus> getAdapterStatusMap();
 }

@@ -1,23 +1,21 @@
-package adsupport;
+package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.widget.FrameLayout;
-
-import com.google.android.gms.ads.AdRequest;
 
 /**
  * Stand-in for the ads SDK's banner AdView (not served): an empty view that holds its unit id and
  * size. It loads no ad and makes no network call: a load request tells the listener, on the main
  * thread, that no ad is available.
  */
-public class BannerView extends FrameLayout {
+public class AdView extends FrameLayout {
     public static final int ERROR_CODE_NO_FILL = 3;
 
     public String adUnitId;
-    public BannerSize adSize;
-    public a3.c_2 adListener;
+    public AdSize adSize;
+    public AdListener adListener;
 
-    public BannerView(Context context) {
+    public AdView(Context context) {
         super(context);
     }
 
@@ -25,19 +23,19 @@ public class BannerView extends FrameLayout {
         this.adUnitId = adUnitId;
     }
 
-    public void setAdSize(BannerSize adSize) {
+    public void setAdSize(AdSize adSize) {
         this.adSize = adSize;
     }
 
-    public void setAdListener(a3.c_2 adListener) {
+    public void setAdListener(AdListener adListener) {
         this.adListener = adListener;
     }
 
     /** Loads the ad for the request: there is none. */
-    public void a(AdRequest adRequest) {
+    public void loadAd(AdRequest adRequest) {
         post(() -> {
             if (adListener != null) {
-                adListener.c(new a3.j_2(ERROR_CODE_NO_FILL, "No ad: the ads SDK is a stand-in"));
+                adListener.onAdFailedToLoad(new LoadAdError(ERROR_CODE_NO_FILL, "No ad: the ads SDK is a stand-in"));
             }
         });
     }
