@@ -34,8 +34,8 @@ public class AlertRepository {
             }
             database = InrCoinsDatabase.INSTANCE;
         }
-        alertDao = database.favoriteDao();
-        archivedAlertDao = database.alertDao();
+        alertDao = database.alertDao();
+        archivedAlertDao = database.favoriteDao();
         allAlerts = alertDao.observeAll();
         alertCount = alertDao.observeCount();
         favoritesLiveData = archivedAlertDao.observeAll();

@@ -36,9 +36,9 @@ public final class AlertCoinDaoImpl implements AlertCoinDao {
 
   public final EntityDeletionOrUpdateAdapter<PriceAlert> __updateAdapterOfPriceAlert;
 
-  public final CachedQuery __deletionAdapterOfPriceAlert_1;
+  public final CachedQuery __preparedStmtOfDeleteAll;
 
-  public final CachedQuery __updateAdapterOfPriceAlert_1;
+  public final CachedQuery __preparedStmtOfMarkAllComplete;
 
   public AlertCoinDaoImpl(final RoomDatabase __db2) {
     this.__db = __db2;
@@ -166,14 +166,14 @@ public final class AlertCoinDaoImpl implements AlertCoinDao {
         stmt.bindLong(9, value.index);
       }
     };
-    this.__deletionAdapterOfPriceAlert_1 = new CachedQuery(__db2) {
+    this.__preparedStmtOfDeleteAll = new CachedQuery(__db2) {
       @Override
       public String createQuery() {
         // No WHERE clause, so every alert is removed.
         return "DELETE FROM AlertCoinsTable";
       }
     };
-    this.__updateAdapterOfPriceAlert_1 = new CachedQuery(__db2) {
+    this.__preparedStmtOfMarkAllComplete = new CachedQuery(__db2) {
       @Override
       public String createQuery() {
         // Marks every row complete, including rows already complete or holding NULL.
@@ -226,7 +226,7 @@ public final class AlertCoinDaoImpl implements AlertCoinDao {
     this.__db.assertNotMainThread();
     // The cached statement is taken before the transaction and returned in finally, after the
     // transaction ends, even when execution throws.
-    final SupportSQLiteStatement _stmt = this.__deletionAdapterOfPriceAlert_1.get();
+    final SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteAll.get();
     this.__db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
@@ -234,7 +234,7 @@ public final class AlertCoinDaoImpl implements AlertCoinDao {
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
-      this.__deletionAdapterOfPriceAlert_1.release(_stmt);
+      this.__preparedStmtOfDeleteAll.release(_stmt);
     }
   }
 
@@ -243,7 +243,7 @@ public final class AlertCoinDaoImpl implements AlertCoinDao {
     this.__db.assertNotMainThread();
     // Same cache discipline as deleteAll: the statement is taken here and always released in
     // finally.
-    final SupportSQLiteStatement _stmt = this.__updateAdapterOfPriceAlert_1.get();
+    final SupportSQLiteStatement _stmt = this.__preparedStmtOfMarkAllComplete.get();
     this.__db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
@@ -251,7 +251,7 @@ public final class AlertCoinDaoImpl implements AlertCoinDao {
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
-      this.__updateAdapterOfPriceAlert_1.release(_stmt);
+      this.__preparedStmtOfMarkAllComplete.release(_stmt);
     }
   }
 

@@ -30,7 +30,7 @@ public final class FavoriteCoinDaoImpl implements FavoriteCoinDao {
 
    public final EntityInsertionAdapter<ArchivedAlert> __insertionAdapterOfArchivedAlert;
 
-   public final CachedQuery __deletionAdapterOfArchivedAlert;
+   public final CachedQuery __preparedStmtOfDeleteBySymbolPair;
 
    public FavoriteCoinDaoImpl(final RoomDatabase __db2) {
       this.__db = __db2;
@@ -74,7 +74,7 @@ public final class FavoriteCoinDaoImpl implements FavoriteCoinDao {
             }
          }
       };
-      this.__deletionAdapterOfArchivedAlert = new CachedQuery(__db2) {
+      this.__preparedStmtOfDeleteBySymbolPair = new CachedQuery(__db2) {
           @Override
          public String createQuery() {
             // LIKE rather than =, so '%' and '_' in the argument act as wildcards, and ASCII
@@ -102,7 +102,7 @@ public final class FavoriteCoinDaoImpl implements FavoriteCoinDao {
       this.__db.assertNotMainThread();
       // The statement comes from a cache and must be handed back. Release sits in finally, after
       // the transaction ends, so it returns even when the delete throws.
-      final SupportSQLiteStatement _stmt = this.__deletionAdapterOfArchivedAlert.get();
+      final SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteBySymbolPair.get();
       int _argIndex = 1;
       // A null pair binds NULL. LIKE NULL matches no row, so nothing is deleted.
       if (symbolPair == null) {
@@ -117,7 +117,7 @@ public final class FavoriteCoinDaoImpl implements FavoriteCoinDao {
          __db.setTransactionSuccessful();
       } finally {
          __db.endTransaction();
-         this.__deletionAdapterOfArchivedAlert.release(_stmt);
+         this.__preparedStmtOfDeleteBySymbolPair.release(_stmt);
       }
    }
 

@@ -19,7 +19,7 @@ public abstract class InrCoinsDatabase extends RoomDatabase {
      */
     public static final ExecutorService databaseExecutor = Executors.newFixedThreadPool(4);
 
-    public abstract AlertCoinDao favoriteDao();
+    public abstract AlertCoinDao alertDao();
 
-    public abstract FavoriteCoinDao alertDao();
+    public abstract FavoriteCoinDao favoriteDao();
 }

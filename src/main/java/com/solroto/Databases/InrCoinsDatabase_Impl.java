@@ -187,7 +187,7 @@ public final class InrCoinsDatabase_Impl extends InrCoinsDatabase {
      * under it, so only one DAO instance is ever created.
      */
     @Override
-    public FavoriteCoinDao alertDao() {
+    public FavoriteCoinDao favoriteDao() {
         if (this._favoriteCoinDao != null) {
             return this._favoriteCoinDao;
         }
@@ -203,7 +203,7 @@ public final class InrCoinsDatabase_Impl extends InrCoinsDatabase {
      * Same lazy, once-only creation as above.
      */
     @Override
-    public AlertCoinDao favoriteDao() {
+    public AlertCoinDao alertDao() {
         if (this._alertCoinDao != null) {
             return this._alertCoinDao;
         }

@@ -77,13 +77,13 @@ public class DaoTest {
     @Test
     public void cachedQueryHandsASecondHolderAFreshStatement() throws Exception {
         AlertCoinDaoImpl dao = (AlertCoinDaoImpl) repository.alertDao;
-        SupportSQLiteStatement first = call(dao.__deletionAdapterOfPriceAlert_1::get);
-        SupportSQLiteStatement second = call(dao.__deletionAdapterOfPriceAlert_1::get);
+        SupportSQLiteStatement first = call(dao.__preparedStmtOfDeleteAll::get);
+        SupportSQLiteStatement second = call(dao.__preparedStmtOfDeleteAll::get);
         assertNotSame(first, second);
-        dao.__deletionAdapterOfPriceAlert_1.release(second);
-        assertNotSame(first, call(dao.__deletionAdapterOfPriceAlert_1::get));
-        dao.__deletionAdapterOfPriceAlert_1.release(first);
-        assertSame(first, call(dao.__deletionAdapterOfPriceAlert_1::get));
+        dao.__preparedStmtOfDeleteAll.release(second);
+        assertNotSame(first, call(dao.__preparedStmtOfDeleteAll::get));
+        dao.__preparedStmtOfDeleteAll.release(first);
+        assertSame(first, call(dao.__preparedStmtOfDeleteAll::get));
     }
 
     @Test
