@@ -11,7 +11,6 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
-import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.solroto.Databases.InrCoinsDatabase;
@@ -131,7 +130,7 @@ public final class DialogButtonClickListener implements View.OnClickListener {
                     // updateAlert is called directly here, not through databaseExecutor as the
                     // insert in kind 4 is.
                     dialog.priceSource.updateAlert(dialog.pendingCoin);
-                    ((ImageView) dialog.topBinding.favoriteIcon).setClickable(false);
+                    dialog.topBinding.favoriteIcon.setClickable(false);
                     new Thread(new LaunchTask(dialog)).start();
                 }
                 return;

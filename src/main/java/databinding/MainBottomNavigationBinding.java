@@ -2,6 +2,7 @@ package databinding;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.FrameLayout;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.solroto.R;
@@ -12,7 +13,7 @@ import com.solroto.R;
  */
 public final class MainBottomNavigationBinding {
     public final View root;
-    public final View adViewContainer;
+    public final FrameLayout adViewContainer;
     public final BottomNavigationView navView;
 
     public MainBottomNavigationBinding(View root) {

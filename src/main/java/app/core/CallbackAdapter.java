@@ -7,8 +7,6 @@ import android.os.Build;
 import android.view.View;
 import android.widget.RemoteViews;
 
-import androidx.constraintlayout.widget.ConstraintLayout;
-
 import com.solroto.AlertFilterPredicate;
 import com.solroto.MainActivityBottomNavigation;
 import com.solroto.MyForegroundService.MyNewForegroundService;
@@ -176,12 +174,12 @@ public final class CallbackAdapter
                         if (myNewForegroundService.coinsSubscription == null) {
                             myNewForegroundService.coinsLiveData = new CoinsFeed().create();
                             myNewForegroundService.coinsSubscription = new AlertChecker(myNewForegroundService);
-                            myNewForegroundService.coinsLiveData.subscribe((AlertChecker) myNewForegroundService.coinsSubscription);
+                            myNewForegroundService.coinsLiveData.subscribe(myNewForegroundService.coinsSubscription);
                         }
                         if (myNewForegroundService.coinsSubscription != null && myNewForegroundService.coinsSubscription.isDisposed()) {
                             myNewForegroundService.coinsLiveData = new CoinsFeed().create();
                             myNewForegroundService.coinsSubscription = new AlertChecker(myNewForegroundService);
-                            myNewForegroundService.coinsLiveData.subscribe((AlertChecker) myNewForegroundService.coinsSubscription);
+                            myNewForegroundService.coinsLiveData.subscribe(myNewForegroundService.coinsSubscription);
                         }
 
                     } else {
@@ -207,9 +205,9 @@ public final class CallbackAdapter
                     priceAlerts = new ArrayList<>();
                 }
                 if (priceAlerts.isEmpty()) {
-                    ((ConstraintLayout) alertsFragment.binding.layMsgEmpty).setVisibility(View.VISIBLE);
+                    alertsFragment.binding.layMsgEmpty.setVisibility(View.VISIBLE);
                 } else {
-                    ((ConstraintLayout) alertsFragment.binding.layMsgEmpty).setVisibility(View.GONE);
+                    alertsFragment.binding.layMsgEmpty.setVisibility(View.GONE);
                 }
                 // The static list is refilled in place, so anything holding that list sees the new
                 // contents.
@@ -240,7 +238,7 @@ public final class CallbackAdapter
             Gson gson = new Gson();
 
             // Reset coin list
-            serviceTickerObj.coins = (ArrayList<CoinInfo>) gson.fromJson(jo.toString(), typeToken);
+            serviceTickerObj.coins = gson.fromJson(jo.toString(), typeToken);
 
             for (int i = 0; i < serviceTickerObj.coins.size(); i++) {
                 serviceTickerObj.coins.get(i).checkResult = serviceTickerObj.priceChecker.check(serviceTickerObj.coins.get(i));

@@ -3,7 +3,6 @@ package app.core;
 import android.content.res.Resources;
 import android.util.DisplayMetrics;
 import android.view.Display;
-import android.widget.FrameLayout;
 
 import com.solroto.BannerAdListener;
 import com.solroto.MainActivityBottomNavigation;
@@ -59,8 +58,8 @@ public final class LaunchTask implements Runnable {
                 // Create the banner view and put it into its container
                 mainActivityBottomNavigationObj.adView = new AdView(mainActivityBottomNavigationObj);
                 mainActivityBottomNavigationObj.adView.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
-                ((FrameLayout) mainActivityBottomNavigationObj.binding.adViewContainer).removeAllViews();
-                ((FrameLayout) mainActivityBottomNavigationObj.binding.adViewContainer).addView(mainActivityBottomNavigationObj.adView);
+                mainActivityBottomNavigationObj.binding.adViewContainer.removeAllViews();
+                mainActivityBottomNavigationObj.binding.adViewContainer.addView(mainActivityBottomNavigationObj.adView);
                 // Screen width in dp is used as the ad width
                 Display display = mainActivityBottomNavigationObj.getWindowManager().getDefaultDisplay();
                 DisplayMetrics outMetrics = new DisplayMetrics();

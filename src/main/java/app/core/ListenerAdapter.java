@@ -1,7 +1,6 @@
 package app.core;
 
 import android.view.View;
-import android.widget.ImageView;
 
 import alertcallbacks.AlertClickHandler;
 import alertdialog.AlertValueDialog;
@@ -73,7 +72,7 @@ public final class ListenerAdapter implements androidx.lifecycle.Observer, adapt
             // The alert's value string becomes the dialog's static currentValue. The same string
             // is parsed to a float at the end.
             AlertValueDialog.currentValue = alertValueDialog.pendingCoin.lastPrice;
-            ((ImageView) alertValueDialog.topBinding.actionButton).setClickable(true);
+            alertValueDialog.topBinding.actionButton.setClickable(true);
             alertValueDialog.topBinding.editLayout.setVisibility(View.VISIBLE);
             alertValueDialog.topBinding.infoLayout.setVisibility(View.GONE);
             // Both inputs are cleared before the limits are written below, so no text from an

@@ -3,7 +3,6 @@ package com.solroto;
 import app.core.LaunchTask;
 
 import android.util.Log;
-import android.widget.FrameLayout;
 
 import com.google.android.gms.ads.initialization.AdapterStatus;
 import com.google.android.gms.ads.initialization.InitializationStatus;
@@ -35,7 +34,7 @@ public class AdInitializationListener implements OnInitializationCompleteListene
                     adapterClass, status.getDescription(), status.getLatency()));
             System.out.println(" ===========  Adapter name:" + adapterClass + " Description: %s" + status.getDescription() + " Latency: %d" + status.getLatency());
         }
-        ((FrameLayout)navigation.binding.root).post(new LaunchTask(navigation));
+        navigation.binding.root.post(new LaunchTask(navigation));
 
     }
 }

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.widget.FrameLayout;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -44,7 +43,7 @@ public class LaunchTaskTest {
         controller = Robolectric.buildActivity(MainActivityBottomNavigation.class).setup();
         MainActivityBottomNavigation activity = controller.get();
         shadowOf(getMainLooper()).idle();
-        assertSame(activity.adView, ((FrameLayout) activity.binding.adViewContainer).getChildAt(0));
+        assertSame(activity.adView, activity.binding.adViewContainer.getChildAt(0));
         assertTrue(activity.adView.adSize.adaptive);
         return activity;
     }

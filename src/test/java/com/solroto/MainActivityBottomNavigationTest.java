@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.FrameLayout;
-
 import com.google.android.gms.ads.AdView;
 
 import com.solroto.MyForegroundService.MyNewForegroundService;
@@ -50,8 +48,8 @@ public class MainActivityBottomNavigationTest {
         assertEquals(Arrays.asList("BTC / INR", "ETH / INR", "DOGE / INR"), screen.rows());
         assertEquals("2,543,210.0", ((android.widget.TextView) exchange.binding.rvAllCoins.getChildAt(0)
                 .findViewById(R.id.tvCoinPrice)).getText().toString());
-        idleMainUntil(() -> ((FrameLayout) activity.binding.adViewContainer).getChildCount() == 1, 5000);
-        assertTrue(((FrameLayout) activity.binding.adViewContainer).getChildAt(0) instanceof AdView);
+        idleMainUntil(() -> activity.binding.adViewContainer.getChildCount() == 1, 5000);
+        assertTrue(activity.binding.adViewContainer.getChildAt(0) instanceof AdView);
 
         activity.binding.navView.setSelectedItemId(R.id.alertsFragment);
         idleMainUntil(() -> screen.current() instanceof AlertsFragment, 5000);

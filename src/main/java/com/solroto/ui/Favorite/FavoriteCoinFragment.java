@@ -94,7 +94,7 @@ public class FavoriteCoinFragment extends Fragment {
                                         rvStarCoinList, textNotifications, textView3);
 
                                 viewModel = new ViewModelProvider(requireActivity()).get(AlertViewModel.class);
-                                ((ConstraintLayout) binding.layMsgClick).setOnClickListener(new FavoriteClickListener(this));
+                                binding.layMsgClick.setOnClickListener(new FavoriteClickListener(this));
 
                                 AlertRepository alertRepository = new AlertRepository(requireActivity().getApplication());
                                 helper = new AlertValueDialog(getContext(), FavoriteCoinClickListener.ONE);
@@ -113,9 +113,9 @@ public class FavoriteCoinFragment extends Fragment {
                                 // observers below are registered.
                                 favoriteCoins = new ArrayList<>();
                                 favoriteAdapter = new FavoriteCoinAdapter(favoriteCoins, new FavoriteListener(this, 1));
-                                ((RecyclerView) binding.rvStarCoinList).setItemAnimator(new FavoriteItemAnimator());
-                                ((RecyclerView) binding.rvStarCoinList).setLayoutManager(new LinearLayoutManager(getContext()));
-                                ((RecyclerView) binding.rvStarCoinList).setAdapter(favoriteAdapter);
+                                binding.rvStarCoinList.setItemAnimator(new FavoriteItemAnimator());
+                                binding.rvStarCoinList.setLayoutManager(new LinearLayoutManager(getContext()));
+                                binding.rvStarCoinList.setAdapter(favoriteAdapter);
 
                                 // The alert map observer receives helper, so helper must be fully
                                 // built by buildDialog above before this registration.

@@ -106,7 +106,7 @@ public class AlertsFragment extends Fragment {
                                     binding = new AlertsBinding((ConstraintLayout) view, alertRv, constraintLayout6,
                                             layMsgClick, layMsgEmpty, textNotifications, textView11, textView3);
 
-                                    ((ConstraintLayout) binding.layMsgClick).setOnClickListener(new FragmentClickListener(this));
+                                    binding.layMsgClick.setOnClickListener(new FragmentClickListener(this));
 
                                     // A new repository is created on each view creation and is
                                     // reachable afterwards only through helper.priceSource.
@@ -267,7 +267,7 @@ public class AlertsFragment extends Fragment {
                                                                                                                                                                     // created, not on the builder.
                                                                                                                                                                     helper.confirmDialog.setView(bindLayout.presetLayout);
 
-                                                                                                                                                                    ((ImageView) bindLayout.ivDel).setOnClickListener(new SaveButtonClickListener(helper, 5));
+                                                                                                                                                                    bindLayout.ivDel.setOnClickListener(new SaveButtonClickListener(helper, 5));
                                                                                                                                                                     // Codes 5 to 9 are shared between
                                                                                                                                                                     // SaveButtonClickListener and once by
                                                                                                                                                                     // DialogButtonClickListener: ivDel deletes (5),
@@ -298,7 +298,7 @@ public class AlertsFragment extends Fragment {
                                                                                                                                                                     // passed: 0 for hideDialogs, 1 for the alert map.
                                                                                                                                                                     viewModel.alertsMapLiveData.observe(getViewLifecycleOwner(), new AlertsObserver(this, 1));
 
-                                                                                                                                                                    return (ConstraintLayout) binding.root;
+                                                                                                                                                                    return binding.root;
                                                                                                                                                                 }
                                                                                                                                                             }
                                                                                                                                                         }
@@ -357,9 +357,9 @@ public class AlertsFragment extends Fragment {
         super.onDestroyView();
         // Cleared in place, not reassigned; the next view creation installs a new list.
         alertList.clear();
-        ((ConstraintLayout) binding.layMsgClick).setOnClickListener(null);
+        binding.layMsgClick.setOnClickListener(null);
         helper = null;
-        ((RecyclerView) binding.alertRv).setAdapter(null);
+        binding.alertRv.setAdapter(null);
         viewModel = null;
         // Cleared last, after every read through binding above.
         binding = null;
