@@ -8,7 +8,6 @@ import java.util.Objects;
 import adsinternal.ConsentHolder;
 import adsinternal.FlagSetter;
 import adsinternal.ServiceWrapper;
-import adsinternal.SdkConstants;
 import adsinternal.Uploader;
 
 public final class DeferredTask implements Runnable {
@@ -53,7 +52,6 @@ public final class DeferredTask implements Runnable {
                 boolean enabled = this.enabled;
                 // The delegate must be a FlagSetter, or a ClassCastException is thrown.
                 FlagSetter flagSetter = (FlagSetter) serviceWrapper.delegate;
-                int apiLevel = SdkConstants.API_LEVEL;
                 flagSetter.setFlag(enabled);
                 return;
             }

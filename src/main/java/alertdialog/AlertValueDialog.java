@@ -82,7 +82,6 @@ public class AlertValueDialog {
     // Fills the above/below inputs with the value shifted by valueAdd: in units of the last
     // decimal digit when onlyForPrivatePairs is set, otherwise in whole units.
     public final void updateValues(int valueAdd, String value, EditText above, EditText below, boolean onlyForPrivatePairs) {
-        System.currentTimeMillis();
         String valueBelow = "0";
         // The value must parse as a double. A null or non-numeric string throws before any input
         // is changed.

@@ -12,7 +12,6 @@ import observers.CoinSubscription;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
@@ -43,11 +42,9 @@ public class AlertChecker extends CoinSubscription {
         // An empty list does nothing: no checks and no broadcast.
         if (!list.isEmpty()) {
             ArrayList arrayList = new ArrayList(list);
-            new HashMap();
             // Keys are coin symbols. A repeated symbol makes toMap throw IllegalStateException.
             Map map = (Map) arrayList.stream().collect(Collectors.toMap(AlertKeyExtractor.INSTANCE, AlertCaster.INSTANCE));
             MyNewForegroundService service = this.service;
-            int defaultValue = MyNewForegroundService.DEFAULT_VALUE;
             Objects.requireNonNull(service);
             ArrayList<PriceAlert> alerts;
             // With no prices or no alerts, the service broadcasts FOREGROUND_SERVICE_STOPPED and

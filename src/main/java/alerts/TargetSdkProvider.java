@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 
 import com.solroto.AlertListCallback;
-import com.solroto.MyForegroundService.MyNormalService;
 
 import java.util.ArrayList;
 
@@ -19,7 +18,6 @@ public final class TargetSdkProvider implements AlertListCallback, CallbackHub.I
 
     @Override
     public void onAlertsReceived(ArrayList arrayList) {
-        int defaultValue = MyNormalService.DEFAULT_VALUE;
     }
 
     public TargetSdkProvider(int type) {

@@ -1,7 +1,5 @@
 package alerts;
 
-import com.solroto.MyForegroundService.MyNewForegroundService;
-
 import entity.PriceAlert;
 
 import java.util.function.Predicate;
@@ -16,7 +14,6 @@ public final class UntriggeredAlertFilter implements Predicate {
     @Override // java.util.function.Predicate
     public final boolean test(Object obj) {
         PriceAlert alert = (PriceAlert) obj;
-        int defaultValue = MyNewForegroundService.DEFAULT_VALUE;
         return !alert.alertIsComplete;
     }
 }

@@ -2,7 +2,6 @@ package app.core;
 
 import java.util.ArrayList;
 
-import components.ComponentHost;
 import components.ProviderSet;
 import inject.Provider;
 import entity.PriceAlert;
@@ -38,13 +37,11 @@ public final class CollectionTask implements Runnable {
             default:
                 ProviderSet source = (ProviderSet) target;
                 Provider task = (Provider) argument;
-                Object object = task;
-                int i = ComponentHost.state;
                 // While values is null the provider is queued unresolved. Once values exists, it
                 // is resolved at once with get() and its result is added.
                 synchronized (source) {
                     if (source.values == null) {
-                        source.providers.add(object);
+                        source.providers.add(task);
                     } else {
                         source.values.add(task.get());
                     }

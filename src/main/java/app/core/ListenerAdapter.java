@@ -65,10 +65,7 @@ public final class ListenerAdapter implements androidx.lifecycle.Observer, adapt
             // the next click replaces it.
             AlertsFragment.defaultAlert = alert;
             AlertValueDialog alertValueDialog = handler.fragment.helper;
-            alertValueDialog.pendingCoin = new PriceAlert();
             alertValueDialog.pendingCoin = alert;
-            AlertValueDialog.currentValue =
-                    "0";
             // The alert's value string becomes the dialog's static currentValue. The same string
             // is parsed to a float at the end.
             AlertValueDialog.currentValue = alertValueDialog.pendingCoin.lastPrice;

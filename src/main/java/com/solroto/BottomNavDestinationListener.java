@@ -8,8 +8,6 @@ import androidx.fragment.app.FragmentManager;
 import androidx.navigation.NavController;
 import androidx.navigation.NavDestination;
 
-import java.util.ArrayList;
-
 /**
  * Runs on every destination change of the bottom navigation controller.
  */
@@ -28,7 +26,6 @@ public final class BottomNavDestinationListener implements NavController.OnDesti
         childFragmentManager.executePendingTransactions();
         Fragment currentFragment = childFragmentManager.getPrimaryNavigationFragment();
 
-        ArrayList arrayList = new ArrayList();
         // There may be no current fragment, so it is checked for null first.
         if (currentFragment != null) {
             currentFragment.getClass().getClassLoader();

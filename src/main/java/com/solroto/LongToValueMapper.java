@@ -9,7 +9,6 @@ public final class LongToValueMapper implements io.reactivex.rxjava3.functions.F
      */
     @Override
     public final Object apply(Object obj) {
-        Long it = (Long) obj;
         return MainActivity.helper.nextValue();
     }
 }

@@ -3,7 +3,6 @@ package com.solroto.MyForegroundService;
 import util.PendingFlags;
 
 import androidx.core.app.NotificationCompat;
-import androidx.core.app.NotificationManagerCompat;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import android.app.Notification;
@@ -14,7 +13,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
-import android.net.Uri;
 import android.os.Build;
 import android.os.IBinder;
 import android.os.VibrationEffect;
@@ -84,8 +82,6 @@ public class MyAlarmService extends Service {
             info = intent.getExtras().getString("Noti_Info");
             iconResId = R.drawable.cryptoalert_logo_sqrea_big;
 
-
-            NotificationManagerCompat myNotification = NotificationManagerCompat.from(MyAlarmService.this);
 
 
 
@@ -169,10 +165,6 @@ public class MyAlarmService extends Service {
 
             // Show a notification that cannot be dismissed until the user interacts with it
             startForeground(1111111, notification);
-
-            AudioManager audioManager = (AudioManager) this.getSystemService(Context.AUDIO_SERVICE);
-
-            Uri soundUri = Settings.System.DEFAULT_RINGTONE_URI;
 
 // Play the default ringtone in a loop
             AudioManager audio = (AudioManager) getSystemService(Context.AUDIO_SERVICE);

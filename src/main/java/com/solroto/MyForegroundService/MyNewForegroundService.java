@@ -12,11 +12,9 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.net.Uri;
 import android.os.Binder;
 import android.os.Build;
 import android.os.IBinder;
-import android.provider.Settings;
 
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleService;
@@ -110,7 +108,6 @@ public class MyNewForegroundService extends LifecycleService {
             // level.
             Objects.requireNonNull(notificationManager);
             if (notificationManager.getNotificationChannel("123") == null) {
-                Uri alarmSound = Settings.System.DEFAULT_RINGTONE_URI;
                 NotificationChannel channel2 = new NotificationChannel("123", "Alerts", NotificationManager.IMPORTANCE_HIGH);
                 channel2.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
                 channel2.setVibrationPattern(new long[]{1000, 1000, 1000, 1000, 1000});
