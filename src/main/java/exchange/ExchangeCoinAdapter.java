@@ -63,7 +63,7 @@ public final class ExchangeCoinAdapter extends RecyclerView.Adapter<ExchangeCoin
         holder.name.setText(coin.name);
         holder.symbol.setText(String.format("%s / %s", coin.baseAsset.toUpperCase(), coin.quoteAsset.toUpperCase()));
         holder.price.setText(PriceFormatter.format(coin.lastPrice));
-        holder.itemView.setOnClickListener(v -> fragment.adapter.showDialog(coin, holder.getAdapterPosition()));
+        holder.itemView.setOnClickListener(v -> fragment.valueDialog.showDialog(coin, holder.getAdapterPosition()));
     }
 
     @Override

@@ -30,7 +30,7 @@ public final class ExchangeObserver implements Observer<Object>, AlertValueDialo
         switch (kind) {
             case 1:
                 if ((Boolean) value) {
-                    fragment.adapter.dialog.dismiss();
+                    fragment.valueDialog.dialog.dismiss();
                 }
                 break;
             case 2:

@@ -33,7 +33,7 @@ public final class ExchangePriceObserver implements Observer<Object> {
             case 1:
                 Map<String, CoinInfo> coins = (Map<String, CoinInfo>) value;
                 fragment.coinMap.putAll(coins);
-                fragment.adapter.refreshPrice(coins);
+                fragment.valueDialog.refreshPrice(coins);
                 break;
             default:
                 AlertValueDialog.lastIndex = (Integer) value;

@@ -81,8 +81,8 @@ public final class StartScreen {
                 row.performClick();
             }
         }
-        idleMainUntil(() -> exchange.adapter.dialog.isShowing() && exchange.adapter.binding.starView.isClickable(), 5000);
-        return exchange.adapter;
+        idleMainUntil(() -> exchange.valueDialog.dialog.isShowing() && exchange.valueDialog.binding.starView.isClickable(), 5000);
+        return exchange.valueDialog;
     }
 
     /** The texts of the shown TextViews under view, in layout order. */

@@ -58,7 +58,7 @@ public class MyForegroundService extends LifecycleService {
 
     public NotificationManager notificationManager;
     public List<PriceAlert> alerts;
-    public AlertRepository alertViewModel;
+    public AlertRepository repository;
 
     public CountDownTimer timer;
     /**
@@ -106,20 +106,20 @@ public class MyForegroundService extends LifecycleService {
                                 // Commas are stripped first, e.g. "1,250.5" → 1250.5. A
                                 // non-numeric price throws NumberFormatException out of the
                                 // callback.
-                                float parseDouble = Float.parseFloat(alert.highPrice.replaceAll(",", ""));
+                                float highPriceFloat = Float.parseFloat(alert.highPrice.replaceAll(",", ""));
                                 float lowPriceFloat = Float.parseFloat(alert.lowPrice.replaceAll(",", ""));
                                 CoinInfo coin = coinsMap.get( coinsPair_Symbol );
                                 if( coin != null && coinsPair_Symbol.equalsIgnoreCase( coin.symbol ) && !alert.alertIsComplete ) {
                                     float curntPrice = Float.parseFloat(coin.lastPrice.trim());
                                     // The high bound is checked first, so if both bounds hold, the
                                     // high branch runs.
-                                    if (curntPrice >= parseDouble && !alert.alertIsComplete) {
+                                    if (curntPrice >= highPriceFloat && !alert.alertIsComplete) {
 
                                         Intent myIntent = new Intent( getApplicationContext(), MyAlarmService.class);
-                                        putAlarmExtras(myIntent, alert, curntPrice, " price is above " + PriceFormatter.format(String.valueOf(parseDouble)));
+                                        putAlarmExtras(myIntent, alert, curntPrice, " price is above " + PriceFormatter.format(String.valueOf(highPriceFloat)));
                                         ContextCompat.startForegroundService( getApplicationContext(), myIntent);
                                         System.out.println("=============== Alert is Complete Value High  = "
-                                                + parseDouble);
+                                                + highPriceFloat);
                                     } else if (curntPrice <= lowPriceFloat && !alert.alertIsComplete) {
 
                                         Intent myIntent = new Intent( getApplicationContext(), MyAlarmService.class);
@@ -134,7 +134,7 @@ public class MyForegroundService extends LifecycleService {
                                     // makes it fire once. The repository persists the change.
                                     alert.alertIsComplete = Boolean.TRUE;
                                     alert.lastPrice = String.valueOf(curntPrice);
-                                    alertViewModel.updateAlert(alert);
+                                    repository.updateAlert(alert);
 
 
 
@@ -171,10 +171,10 @@ public class MyForegroundService extends LifecycleService {
         // Stays null until the LiveData delivers. The observer then replaces the whole list on
         // each change.
         alerts = null;
-        alertViewModel = new AlertRepository(getApplication());
+        repository = new AlertRepository(getApplication());
         // The observer is tied to this service's lifecycle and removed when the service is
         // destroyed.
-        alertViewModel.allAlerts.observe(this, priceAlerts -> alerts = priceAlerts);
+        repository.allAlerts.observe(this, priceAlerts -> alerts = priceAlerts);
         isRunning = true;
         Notification notification = null;
 

@@ -37,7 +37,7 @@ public class ExchangeFragment extends Fragment {
     public ExchangeBinding binding;
     public AlertRepository repository;
     public AlertViewModel viewModel;
-    public AlertValueDialog adapter;
+    public AlertValueDialog valueDialog;
     /**
      * Static fields outlive the fragment view, so the selected pair survives recreation and
      * updateTabColors reapplies it in onResume().
@@ -63,7 +63,7 @@ public class ExchangeFragment extends Fragment {
         super.onDestroyView();
         repository = null;
         viewModel = null;
-        adapter = null;
+        valueDialog = null;
         coins = null;
         binding.rvAllCoins.setAdapter(null);
         binding.tvPINR.setOnClickListener(null);
@@ -88,12 +88,12 @@ public class ExchangeFragment extends Fragment {
             System.out.println("===============ExchangeFragment e.getMessage() = " + msg);
         }
 
-        adapter = new AlertValueDialog(getContext(), new ExchangeObserver(this, 0));
+        valueDialog = new AlertValueDialog(getContext(), new ExchangeObserver(this, 0));
         repository.allAlerts.observe(getViewLifecycleOwner(), new ExchangePriceObserver(this, 0));
-        adapter.priceSource = repository;
+        valueDialog.priceSource = repository;
         // Static, so every AlertValueDialog shares whichever owner was set last.
         AlertValueDialog.lifecycleOwner = getViewLifecycleOwner();
-        adapter.buildDialog();
+        valueDialog.buildDialog();
 
         repository.alertCount.observe(getViewLifecycleOwner(), new ExchangePriceObserver(this, 2));
         viewModel.hideDialogs.observe(getViewLifecycleOwner(), new ExchangeObserver(this, 1));
