@@ -3,6 +3,7 @@ package alertdialog;
 import app.core.CallbackAdapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -335,7 +336,7 @@ public class AlertValueDialog {
                                                                                                                                     // 0 is fully transparent, so only the layout's own
                                                                                                                                     // background is visible.
                                                                                                                                     Objects.requireNonNull(window)
-                                                                                                                                            .setBackgroundDrawable(new ColorDrawable(0));
+                                                                                                                                            .setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                                                                                                                                     // Reports a choice once the dialog closes, whatever
                                                                                                                                     // caused the dismissal. Clearing pendingCoin
                                                                                                                                     // afterwards means a later close, cancel or back
