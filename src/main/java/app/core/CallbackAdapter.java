@@ -2,7 +2,6 @@ package app.core;
 
 import android.app.PendingIntent;
 import android.content.Intent;
-import android.media.AudioAttributes;
 import android.os.Build;
 import android.view.View;
 import android.widget.RemoteViews;
@@ -26,7 +25,6 @@ import alertdialog.AlertValueDialog;
 import alerts.AlertChecker;
 import alerts.UntriggeredAlertFilter;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-import coins.CoinInfo;
 import androidx.core.content.ContextCompat;
 import feed.CoinsFeed;
 import flow.Producer;

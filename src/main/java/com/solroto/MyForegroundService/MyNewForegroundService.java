@@ -16,7 +16,6 @@ import android.os.Binder;
 import android.os.Build;
 import android.os.IBinder;
 
-import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleService;
 import androidx.lifecycle.LiveData;
 import androidx.core.content.ContextCompat;
