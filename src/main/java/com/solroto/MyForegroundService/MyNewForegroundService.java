@@ -39,7 +39,6 @@ import java.util.Objects;
  */
 public class MyNewForegroundService extends LifecycleService {
     public NotificationManager notificationManager;
-    public static final int DEFAULT_VALUE = 0;
     public ArrayList<PriceAlert> coins;
     public AlertRepository repository;
     public DisposableObserver<Object> coinsSubscription;

@@ -31,7 +31,6 @@ public class MyNormalService extends Service {
         }
     };
 
-    public static final int DEFAULT_VALUE = 0;
     public ServiceTicker ticker;
 
     @Override
